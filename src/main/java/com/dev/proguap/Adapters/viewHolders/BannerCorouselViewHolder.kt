@@ -1,0 +1,116 @@
+package com.dev.proguap.Adapters.viewHolders
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
+import androidx.viewpager2.widget.ViewPager2
+import com.dev.proguap.R
+import com.dev.proguap.obj.News.Banner
+import com.telbera.delegateadapterlibrary.AdapterDelegate
+import com.telbera.delegateadapterlibrary.DelegateHolder
+import com.telbera.delegateadapterlibrary.DelegateManager
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlin.math.abs
+import kotlinx.android.synthetic.main.item_banners.view.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * The coroutine scope is Dispatchers.Main, so every launched job here can touch the pager's views
+ * directly.
+ */
+class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
+
+    /**
+     * Delay between automatic page changes, in milliseconds: 20000 ms is 20 seconds.
+     */
+    val DELAY_PAGER = 20000L
+
+    constructor(context: Context) : super(context) {
+        setLayoutId(R.layout.item_banners)
+        classObject = BannerList::class.java
+    }
+
+    constructor(view: View) : super(view) {
+        setLayoutId(R.layout.item_banners)
+        classObject = BannerList::class.java
+    }
+
+    override fun bind(`object`: Any?) {
+        launch {
+            // Binding expects a BannerList; any other object throws a ClassCastException.
+            val banners: List<Banner> = (`object` as BannerList).banners
+            val list: MutableList<Any> = ArrayList(banners)
+            val delegateAdapter: AdapterDelegate = DelegateManager(list)
+                .addHolder(PocketBannerHolder(containerView.context))
+                .build()
+            containerView.newsPager.adapter = delegateAdapter
+            // With clipping off and three offscreen pages kept, the pages beside the current one
+            // stay laid out and visible.
+            containerView.newsPager.clipToPadding = false
+            containerView.newsPager.clipChildren = false
+            containerView.newsPager.offscreenPageLimit = 3
+            containerView.newsPager.getChildAt(0)
+            containerView.newsPager.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+
+            val compositePageTransformer = CompositePageTransformer()
+            compositePageTransformer.addTransformer(MarginPageTransformer(40))
+            compositePageTransformer.addTransformer { page, position ->
+                val r: Float = 1 - abs(position)
+                page.scaleY = 0.85f + r * 0.15f
+                page.alpha = 0.6f + r * 0.4f
+            }
+
+            containerView.newsPager?.setPageTransformer(compositePageTransformer)
+
+
+            // Holds the current auto-scroll job so the page callback can cancel and replace it.
+            val j: Ref.ObjectRef<Job> = Ref.ObjectRef()
+            j.element = launch {
+                autoScrollCourusel(banners.size)
+            }
+
+            // Restart the auto-scroll timer whenever the user changes the page
+            containerView.newsPager.registerOnPageChangeCallback(object :
+                ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    // Automatic page changes land here too, so every page change starts a fresh
+                    // 20-second wait.
+                    j.element.cancel()
+                    j.element = launch {
+                        autoScrollCourusel(banners.size)
+                    }
+                }
+            })
+
+
+        }
+    }
+
+    /**
+     * Wraps from the last page to the first. With 3 banners, page 2 moves to page 0. Runs until
+     * its job is cancelled.
+     */
+    suspend fun autoScrollCourusel(maxItems:Int){
+        delay(DELAY_PAGER)
+        while (true){
+            val next = containerView.newsPager.currentItem + 1
+            if (next == maxItems) {
+                containerView.newsPager.setCurrentItem(0, true)
+            } else {
+                containerView.newsPager.setCurrentItem(next, true)
+            }
+            delay(DELAY_PAGER)
+        }
+    }
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main
+
+}

@@ -1,0 +1,52 @@
+package com.dev.proguap.Adapters.viewHolders
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Switch
+import com.dev.proguap.R
+import com.telbera.delegateadapterlibrary.DelegateHolder
+
+class SwitchViewHolder : DelegateHolder {
+    constructor(context: Context) : super(context) {
+        classObject = SwitchObject::class.java
+        setLayoutId(R.layout.item_settings)
+    }
+
+    constructor(view: View) : super(view) {
+        classObject = SwitchObject::class.java
+        setLayoutId(R.layout.item_settings)
+    }
+
+    override fun bind(item: Any?) {
+        // A null item collapses the row by hiding the container and forcing the height to zero, so
+        // it takes no space.
+        if (item == null) {
+            containerView.findViewById<LinearLayout>(R.id.container).visibility = View.GONE
+            val layoutParams = containerView.layoutParams
+            layoutParams.height = 0
+            containerView.layoutParams = layoutParams
+        } else {
+            val switchObject = item as SwitchObject
+            containerView.findViewById<Switch>(R.id.switchContainer).text = switchObject.name
+            containerView.findViewById<Switch>(R.id.switchContainer).isChecked = switchObject.active
+
+            containerView.findViewById<Switch>(R.id.switchContainer).setOnCheckedChangeListener { buttonView, isChecked ->
+
+                // Without a listener the toggle is reverted
+                if(onClickListener == null) buttonView.isChecked = !isChecked
+                // The callback gets a fresh SwitchObject carrying the new state. The bound item's
+                // active flag stays unchanged.
+                onClickListener?.invoke(SwitchObject(switchObject.name,switchObject.id,isChecked))
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Static, so one callback serves every switch row. While it is null, every toggle snaps
+         * back.
+         */
+        var onClickListener: ((SwitchObject) -> Unit)? = null
+    }
+}

@@ -1,0 +1,40 @@
+package com.dev.proguap.Adapters.viewHolders.raspViewHolders
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+import com.dev.proguap.R
+import com.dev.proguap.Utils.Utils
+import com.telbera.delegateadapterlibrary.DelegateHolder
+import kotlinx.android.synthetic.main.name_day_item.view.*
+
+class TitleViewHolder : DelegateHolder {
+
+    constructor(view: View) : super(view) {
+        classObject = String::class.java
+        setLayoutId(R.layout.name_day_item)
+    }
+
+    constructor(context: Context) : super(context) {
+        classObject = String::class.java
+        setLayoutId(R.layout.name_day_item)
+    }
+
+    override fun bind(`object`: Any?) {
+        // A null item collapses the row to zero height instead of showing a title.
+        if (`object` == null) {
+            val lp:ViewGroup.LayoutParams = containerView.layoutParams
+            lp.height = 0
+            containerView.layoutParams = lp
+            return
+        }
+        containerView.name_day.setPadding(getDp(0), getDp(8), getDp(10), getDp(10))
+        // Style 0 is Typeface.NORMAL, which drops any bold or italic from the layout.
+        containerView.name_day.setTypeface(containerView.name_day.typeface, 0)
+        containerView.name_day.text = `object` as String
+    }
+
+    // Converts on every call, with no cache.
+    fun getDp(dp: Int): Int = Utils.dpToPixels(dp, containerView.context).toInt()
+}

@@ -1,0 +1,8 @@
+package com.dev.proguap.Fragments.authFragment
+
+/**
+ * Passes loadActualWeeks' result through unchanged, with no retry or handling.
+ */
+private suspend fun AuthFragment.selectGroupLoadWeek(): Boolean {
+    return loadActualWeeks()
+}

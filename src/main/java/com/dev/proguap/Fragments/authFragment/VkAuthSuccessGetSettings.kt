@@ -1,0 +1,10 @@
+package com.dev.proguap.Fragments.authFragment
+
+import com.dev.proguap.Data.repositories.SUAIIDServer
+
+suspend fun AuthFragment.vkAuthSuccessGetSettings(): Boolean {
+    // Fragment context is null once the fragment is detached from its host.
+    val server = SUAIIDServer(context)
+    val result = server.syncSettings()
+    return result
+}

@@ -1,0 +1,6 @@
+package com.dev.proguap.Utils
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by its type.
+ */
+class BadResponseException: Exception()

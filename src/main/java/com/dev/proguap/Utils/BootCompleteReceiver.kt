@@ -1,0 +1,19 @@
+package com.dev.proguap.Utils
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+class BootCompleteReceiver : BroadcastReceiver(){
+
+    companion object{
+        /**
+         * Action string for new-task intents, reachable through the companion without an instance.
+         */
+        val ACTION_NEW_TASK_INTENT = "com.dev.proguap.NEW_JOB_INTENT"
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+    }
+
+}

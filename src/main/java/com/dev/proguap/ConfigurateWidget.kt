@@ -53,7 +53,7 @@ class ConfigurateWidget : AppCompatActivity() {
             findViewById<RadioButton>(R.id.light_theme).isChecked = true
         }
 
-        findViewById<RelativeLayout>(R.id.buttonCreate)
+        findViewById<RelativeLayout>(R.id.button_create)
             .setOnClickListener { view ->
                 val intent = intent.extras
                 if (intent != null) {

@@ -62,8 +62,8 @@ class LoginActivity : AppCompatActivity(), AuthFragment.OnOpenProGuapAuth, AuthF
     }
 
     override fun OpenGuapAuth() {
-        authGuapBottomSheet.set_can_close(false)
-        authGuapBottomSheet.setFadeAllTime(false)
+        authGuapBottomSheet.is_can_close = false
+        authGuapBottomSheet.isFadeAllTime = false
         authGuapBottomSheet.OpenSheet(this)
     }
 
@@ -72,8 +72,8 @@ class LoginActivity : AppCompatActivity(), AuthFragment.OnOpenProGuapAuth, AuthF
         // Opens the group picker when the group is empty or the literal "null", or when no VK
         // token is stored. Otherwise the saved group is reused.
         if (user.group=="" || user.group=="null" || user.vk_token == ""){
-            chooseGroupBottomSheet.setFadeAllTime(false)
-            chooseGroupBottomSheet.set_can_close(_can_close)
+            chooseGroupBottomSheet.isFadeAllTime = false
+            chooseGroupBottomSheet.is_can_close = _can_close
             chooseGroupBottomSheet.OpenSheet(this)
         } else {
             authFragmentDev.selectGroup(user.group)

@@ -98,7 +98,7 @@ public class MainActivity extends FragmentActivity implements MainSearchView.OnC
         setContentView(R.layout.activity_main);
         content();
 
-        bottomNavigationView = findViewById(R.id.nav_view);
+        bottomNavigationView = findViewById(R.id.navigation);
         // A recreated activity is not restored. A fresh instance is started and this one finishes,
         // because the pager and stackPager are not saved.
         if (savedInstanceState == null) {

@@ -51,8 +51,8 @@ public class PageActivity extends AppCompatActivity {
             }
         }
 
-        // This is set for every page, so the layout must contain closePhoto in all cases.
-        findViewById(R.id.closePhoto).setOnClickListener(e -> {
+        // This is set for every page, so the layout must contain back in all cases.
+        findViewById(R.id.back).setOnClickListener(e -> {
             onBackPressed();
             finish();
         });

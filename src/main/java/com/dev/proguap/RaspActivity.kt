@@ -69,7 +69,7 @@ class RaspActivity : AppCompatActivity(), MainSearchView.OnCloseListener, RaspFr
             // If the fragment view is still not ready after 200 ms, change stays null and the
             // theme toggle is never shown or wired.
             delay(200)
-            val change = raspFragment.mainView?.findViewById<View>(R.id.change)
+            val change = raspFragment.mainView?.findViewById<View>(R.id.change_theme)
 
             change?.visibility = View.VISIBLE
             change?.setOnClickListener {
@@ -186,15 +186,15 @@ class RaspActivity : AppCompatActivity(), MainSearchView.OnCloseListener, RaspFr
             .setPositive(
                 "Войти через ВКонтакте"
             ) {
-                it.dismiss()
+                dismiss()
                 VK.login(
-                    this, arrayListOf(
+                    this@RaspActivity, arrayListOf(
                         VKScope.OFFLINE
                     )
                 )
             }
             .setNeutral("Отмена") {
-                it.dismiss()
+                dismiss()
             }
         alert?.show()
     }

@@ -196,7 +196,7 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.Holder> {
             student_com = itemView.findViewById(R.id.student_com);
             student_block = itemView.findViewById(R.id.commentBlockStudent);
             balls = itemView.findViewById(R.id.balls);
-            progressBar = itemView.findViewById(R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progress);
             prepod_commView = itemView.findViewById(R.id.commentBlock);
             checked = itemView.findViewById(R.id.checked);
             date_download = itemView.findViewById(R.id.date_download);

@@ -125,7 +125,7 @@ public class AdapterSearchInfo extends RecyclerView.Adapter<AdapterSearchInfo.Ho
         public Holder(@NonNull View itemView) {
             super(itemView);
             arrow = itemView.findViewById(R.id.arrow);
-            avatar = itemView.findViewById(R.id.avatar);
+            avatar = itemView.findViewById(R.id.profile_image);
             block_prep = itemView.findViewById(R.id.block_prep);
             block_text = itemView.findViewById(R.id.block_text);
             name = itemView.findViewById(R.id.name);

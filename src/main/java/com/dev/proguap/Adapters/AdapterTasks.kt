@@ -27,7 +27,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Binds two kinds of Task rows into item_task: deadline rows (is_Deadline) with a checkbox, and
  * plain task rows with a status badge.
  */
-class AdapterTasks(var data: List<Task>): RecyclerView.Adapter<AdapterTasks.Holder>() {
+class AdapterTasks(var data: MutableList<Task>): RecyclerView.Adapter<AdapterTasks.Holder>() {
 
     /**
      * When true, the checkbox is hidden and tapping a row goes to ToTaskListFragment instead of

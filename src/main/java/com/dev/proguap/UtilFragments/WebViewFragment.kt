@@ -96,8 +96,8 @@ class WebViewFragment : Fragment()  {
     }
 
     private fun content(root: View) {
-        root.findViewById<WebView>(R.id.web_block).visibility = View.VISIBLE
-        val webSettings = root.findViewById<WebView>(R.id.web_block).settings
+        root.findViewById<WebView>(R.id.webBlock).visibility = View.VISIBLE
+        val webSettings = root.findViewById<WebView>(R.id.webBlock).settings
         // Needed for the javascript: URLs passed to loadUrl below to run.
         webSettings.javaScriptEnabled = true
 
@@ -105,22 +105,22 @@ class WebViewFragment : Fragment()  {
         webClient.setOnPageLoad{
             // Hides the element with id mhead and pulls the first mcont element up 56px. If the
             // page has no mcont element, the second script fails inside the page.
-            root.findViewById<WebView>(R.id.web_block).loadUrl("javascript:(function() { document.getElementById('mhead').style.display=\"none\"; })()")
-            root.findViewById<WebView>(R.id.web_block).loadUrl("javascript:(function() { document.getElementsByClassName('mcont')[0].style.marginTop = \"-56px\"; })()")
+            root.findViewById<WebView>(R.id.webBlock).loadUrl("javascript:(function() { document.getElementById('mhead').style.display=\"none\"; })()")
+            root.findViewById<WebView>(R.id.webBlock).loadUrl("javascript:(function() { document.getElementsByClassName('mcont')[0].style.marginTop = \"-56px\"; })()")
         }
         val webChrome = SimpleWebChromeClient()
         webChrome.setOnLoadProgress{
             setProgressLoad(it, root)
         }
         webChrome.setOnPageLoad{
-            root.findViewById<WebView>(R.id.web_block).loadUrl("javascript:(function() { document.getElementById('mhead').style.display=\"none\"; })()")
-            root.findViewById<WebView>(R.id.web_block).loadUrl("javascript:(function() { document.getElementsByClassName('mcont')[0].style.marginTop = \"-56px\"; })()")
+            root.findViewById<WebView>(R.id.webBlock).loadUrl("javascript:(function() { document.getElementById('mhead').style.display=\"none\"; })()")
+            root.findViewById<WebView>(R.id.webBlock).loadUrl("javascript:(function() { document.getElementsByClassName('mcont')[0].style.marginTop = \"-56px\"; })()")
         }
         // A null or different title fails this check, so no script injection or progress callbacks
         // happen for that page.
         if (this.arguments?.getString("title") == this.resources.getString(R.string.news)) {
-            root.findViewById<WebView>(R.id.web_block).webChromeClient = webChrome
-            root.findViewById<WebView>(R.id.web_block).webViewClient = webClient
+            root.findViewById<WebView>(R.id.webBlock).webChromeClient = webChrome
+            root.findViewById<WebView>(R.id.webBlock).webViewClient = webClient
         }
     }
 

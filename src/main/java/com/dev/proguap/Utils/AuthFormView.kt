@@ -70,17 +70,17 @@ class AuthFormView : RelativeLayout, CoroutineScope {
 
     lateinit var mainview: View
     fun bind(v: View) {
-        v.findViewById<ImageView>(R.id.hidePass).setOnClickListener {
+        v.findViewById<ImageView>(R.id.hide_pass).setOnClickListener {
             if (hidePassword) {
                 hidePassword = false
-                v.findViewById<ImageView>(R.id.hidePass)
+                v.findViewById<ImageView>(R.id.hide_pass)
                     .setImageResource(R.drawable.ic_show_pass)
                 (v.findViewById<EditText>(R.id.password)).transformationMethod =
                     HideReturnsTransformationMethod.getInstance();
 
             } else {
                 hidePassword = true
-                v.findViewById<ImageView>(R.id.hidePass)
+                v.findViewById<ImageView>(R.id.hide_pass)
                     .setImageResource(R.drawable.ic_hide_pass)
                 (v.findViewById<EditText>(R.id.password)).transformationMethod =
                     PasswordTransformationMethod.getInstance();
@@ -124,17 +124,17 @@ class AuthFormView : RelativeLayout, CoroutineScope {
     private fun initButton() {
         if ((login and password)) {
 
-            mainview.findViewById<RelativeLayout>(R.id.buttonAuth)?.let {
+            mainview.findViewById<RelativeLayout>(R.id.button_auth)?.let {
                 it.alpha = 1f
             }
-            mainview.findViewById<RelativeLayout>(R.id.buttonAuth)?.let {
+            mainview.findViewById<RelativeLayout>(R.id.button_auth)?.let {
                 it.setOnClickListener {
                     changeEnableTextView(false)
                     val login = mainview.findViewById<EditText>(R.id.login)?.text.toString()
                     changeViews(
-                        mainview.findViewById<RelativeLayout>(R.id.buttonAuth), mainview.findViewById<ProgressBar>(
+                        mainview.findViewById<RelativeLayout>(R.id.button_auth), mainview.findViewById<ProgressBar>(
                             R.id.progress))
-                    mainview.findViewById<RelativeLayout>(R.id.buttonAuth).setOnClickListener(null)
+                    mainview.findViewById<RelativeLayout>(R.id.button_auth).setOnClickListener(null)
                     val password = mainview.findViewById<EditText>(R.id.password)?.text.toString()
                     mainview.findViewById<MaterialCardView>(R.id.error_block)?.let {
                         it.visibility = View.GONE
@@ -166,10 +166,10 @@ class AuthFormView : RelativeLayout, CoroutineScope {
                 }
             }
         } else {
-            mainview.findViewById<RelativeLayout>(R.id.buttonAuth)?.let {
+            mainview.findViewById<RelativeLayout>(R.id.button_auth)?.let {
                 it.alpha = 0.7f
             }
-            mainview.findViewById<RelativeLayout>(R.id.buttonAuth)?.let {
+            mainview.findViewById<RelativeLayout>(R.id.button_auth)?.let {
                 it.setOnClickListener(null)
             }
         }
@@ -180,7 +180,7 @@ class AuthFormView : RelativeLayout, CoroutineScope {
         changeViews(
             mainview.findViewById<ProgressBar>(
                 R.id.progress
-            ), mainview.findViewById<RelativeLayout>(R.id.buttonAuth)
+            ), mainview.findViewById<RelativeLayout>(R.id.button_auth)
         )
         mainview.findViewById<MaterialCardView>(R.id.error_block)?.let {
             it.visibility = View.VISIBLE
@@ -261,7 +261,7 @@ class AuthFormView : RelativeLayout, CoroutineScope {
                     changeViews(
                         mainview.findViewById<ProgressBar>(
                             R.id.progress
-                        ), mainview.findViewById<RelativeLayout>(R.id.buttonAuth)
+                        ), mainview.findViewById<RelativeLayout>(R.id.button_auth)
                     )
                     onAuthListener?.onFinishLoad()
                 }
@@ -281,7 +281,7 @@ class AuthFormView : RelativeLayout, CoroutineScope {
 
     suspend fun getTasks() = suspendCoroutine<Boolean> {
         server.getTasks(object : Server.OnTasksListener {
-            override fun OnTasks(tasks: MutableList<Task>) {
+            override fun OnTasks(tasks: List<Task>) {
                 Utils(context).saveTasks(tasks)
                 it.resume(true)
             }

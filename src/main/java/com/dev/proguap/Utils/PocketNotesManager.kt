@@ -40,7 +40,7 @@ class PocketNotesManager: KoinComponent {
                             "2) Авторизироваться с новыми данными в SUAI Pocket\n\n"
                 )
                 .setNeutral("Ок", R.color.Blue) {
-                    it.dismiss()
+                    dismiss()
                 }
                 .show()
         }

@@ -33,7 +33,7 @@ class PocketSnackBar(view: CoordinatorLayout?, duration: Int) {
     }
 
     fun setAction(title: String, onClick: () -> Unit): PocketSnackBar{
-        val text = snackView?.findViewById<TextView>(R.id.snackbar_action)
+        val text = snackView?.findViewById<TextView>(R.id.action)
         text?.text = title
         // Runs the caller's action first, then dismisses the snackbar.
         text?.setOnClickListener {

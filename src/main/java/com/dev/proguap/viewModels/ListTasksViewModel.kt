@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class ListTasksViewModel : ViewModel(){
-    public val list = MutableLiveData<List<Task>>()
+    public val list = MutableLiveData<MutableList<Task>>()
     public var updateTasksListener: (() -> Unit)? = null
     public var updateBadgesListener: ((Int) -> Unit)? = null
     public fun loadLocal(context: Context){

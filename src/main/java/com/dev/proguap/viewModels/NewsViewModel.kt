@@ -139,8 +139,8 @@ class NewsViewModel() : ViewModel() {
         fun getDay(context: Context): DayRasp?{
             // Saved weeks must exist, or !! throws.
             val weeks = Utils(context).loadWeeks()!![RaspFragmentDev.getActiveWeek(context)]
-            val week = RaspFragment.activeDay
-            // This returns the first day matching RaspFragment.activeDay. With no match it returns
+            val week = RaspFragment.getActiveDay()
+            // This returns the first day matching RaspFragment.getActiveDay(). With no match it returns
             // null and the schedule section is omitted.
             for (i in 0 until weeks.days.size) {
                 if (weeks.days[i].day == week) {

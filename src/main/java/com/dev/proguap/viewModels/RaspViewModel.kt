@@ -28,7 +28,7 @@ class RaspViewModel : ViewModel() {
                     GlobalScope.launch(Dispatchers.IO) {
                         val settings = utils.loadSettings()
 
-                        settings.serverSettings = it
+                        settings.setServerSettings(it)
                         utils.saveSettings(settings)
 
 

@@ -76,7 +76,7 @@ class RaspWidget : AppWidgetProvider() {
                     PendingIntent.FLAG_IMMUTABLE)
             }
             views.setOnClickPendingIntent(R.id.click, pendingIntent)
-            setVisibility(R.id.error,View.GONE, views)
+            setVisibility(R.id.loading,View.GONE, views)
             setVisibility(R.id.content,View.VISIBLE, views)
 
 
@@ -92,12 +92,12 @@ class RaspWidget : AppWidgetProvider() {
             // Neither a group nor a teacher is chosen. For a teacher only the part before " — " is
             // shown as the title.
             if (mSettings.group == "" && mSettings.prep == "") {
-                setVisibility(R.id.error, View.VISIBLE, views)
+                setVisibility(R.id.loading, View.VISIBLE, views)
                 setVisibility(R.id.content, View.GONE, views)
-                setText(R.id.error, "Расписание не выбрано", views)
+                setText(R.id.loading, "Расписание не выбрано", views)
             } else {
                 setText(
-                    RaspWidgetProDev.title, if (mSettings.group == "") mSettings.prep.split(" — ").toTypedArray()[0] else mSettings.group, views
+                    RaspWidgetProDev.getTitle(), if (mSettings.group == "") mSettings.prep.split(" — ").toTypedArray()[0] else mSettings.group, views
                 )
             }
 
@@ -115,7 +115,7 @@ class RaspWidget : AppWidgetProvider() {
             else views.setTextColor(R.id.pars, ContextCompat.getColor(context, R.color.Black))
 
             setText(
-                R.id.today,
+                R.id.text_not_par,
                 "Сегодня пар нет!",views)
             setText(
                 R.id.wish,
@@ -128,7 +128,7 @@ class RaspWidget : AppWidgetProvider() {
                 setVisibility(R.id.par_no, View.GONE, views)
                 Visible(items, views, View.INVISIBLE)
 
-                setText(R.id.error, "Расписание не выбрано", views)
+                setText(R.id.loading, "Расписание не выбрано", views)
             } else {
                 setVisibility(R.id.par_no, View.GONE, views)
 
@@ -195,7 +195,7 @@ class RaspWidget : AppWidgetProvider() {
                             if (para_now.get(0) == -2) {
                                 Visible(items, views, View.INVISIBLE)
                                 setVisibility(R.id.par_no, View.VISIBLE, views)
-                                setText(R.id.today, "На сегодня все!", views)
+                                setText(R.id.text_not_par, "На сегодня все!", views)
                                 setText(R.id.wish, "Можно начать отдыхать", views)
                                 setText(R.id.more_pars, "", views)
                             } else {

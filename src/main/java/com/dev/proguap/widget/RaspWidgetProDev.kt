@@ -91,6 +91,6 @@ class RaspWidgetProDev : AppWidgetProvider() {
             return TITLE
         }
 
-        private val TITLE = R.id.appwidget_text
+        private val TITLE = R.id.group
     }
 }

@@ -29,7 +29,7 @@ class FreedomDataInteractor(private val urlStorage: UrlStorage) {
 
     fun showData(textView: TextView?) {
         // With no saved data, the text view is left unchanged.
-        val urlData = urlStorage.urlData ?: return
+        val urlData = urlStorage.getUrlData() ?: return
 
         val str = urlData.url + "\n" + fromatDate(urlData.time)
         textView?.text = str

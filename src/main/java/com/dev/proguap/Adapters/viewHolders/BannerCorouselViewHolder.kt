@@ -33,12 +33,12 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
     val DELAY_PAGER = 20000L
 
     constructor(context: Context) : super(context) {
-        setLayoutId(R.layout.item_banners)
+        layoutId = R.layout.item_banners
         classObject = BannerList::class.java
     }
 
     constructor(view: View) : super(view) {
-        setLayoutId(R.layout.item_banners)
+        layoutId = R.layout.item_banners
         classObject = BannerList::class.java
     }
 

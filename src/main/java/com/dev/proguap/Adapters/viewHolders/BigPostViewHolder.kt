@@ -51,12 +51,12 @@ class BigPostViewHolder : DelegateHolder, CoroutineScope {
         containerView.container.setOnClickListener {
             PostViewHolder.onClick?.onClick(post)
         }
-        containerView.nameSource.text = post.name
+        containerView.name_source.text = post.name
         containerView.likes.text = post.likes.toString()
         // The image lookup runs in a coroutine. Icon is made visible only when the post has no
         // image.
         launch {
-            val image = Post.getImage(post.attachments)
+            val image = Post.getImage(post.getAttachments())
             if (image != null) {
                 Glide.with(containerView.context)
                     .load(image)

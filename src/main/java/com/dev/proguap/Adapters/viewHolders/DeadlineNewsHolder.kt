@@ -28,8 +28,8 @@ class DeadlineNewsHolder : DelegateHolder {
         // up.
         containerView.shadow_view.alpha = 0f
         val deadlinesNews: DeadlinesNews = o as DeadlinesNews
-        val adapterTasks = AdapterTasks(deadlinesNews.deadlines)
-        adapterTasks.setNews(true)
+        val adapterTasks = AdapterTasks(deadlinesNews.deadlines.toMutableList())
+        adapterTasks.news = true
         adapterTasks.seOnInfoDeadline(containerView.context)
 
         val layoutManager = LinearLayoutManager(

@@ -41,7 +41,7 @@ class EventObject {
                     eventObject.link = link
                 }
             }
-            eventObject.image = Post.getImage(post.attachments)
+            eventObject.image = Post.getImage(post.getAttachments())
             return eventObject
         }
     }

@@ -36,13 +36,13 @@ class EventViewHolder : DelegateHolder {
         }
         val event = o as EventObject
 
-        val layoutParams = containerView.container_1.layoutParams
+        val layoutParams = containerView.container1.layoutParams
         // The card width is the screen width minus 140dp. For example, 1080px at density 3 gives
         // 660px.
         layoutParams.width = (MainActivity.width.toFloat() - Utils.dpToPixels(140, containerView.context))
             .toInt()
 
-        containerView.container_1.layoutParams = layoutParams
+        containerView.container1.layoutParams = layoutParams
         containerView.nameSource.text = event.picker
         containerView.title.text = event.name?.trim()
         containerView.place.text = event.place

@@ -45,15 +45,15 @@ class LoadingViewHolder : DelegateHolder {
         // Both branches set both views because a reused holder may still show the other state.
         if (type == LoadingType.Loading) {
             containerView.findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
-            containerView.findViewById<LinearLayout>(R.id.err_dialog).visibility = View.GONE
+            containerView.findViewById<LinearLayout>(R.id.errDialog).visibility = View.GONE
         } else {
             containerView.findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
-            containerView.findViewById<LinearLayout>(R.id.err_dialog).visibility = View.VISIBLE
+            containerView.findViewById<LinearLayout>(R.id.errDialog).visibility = View.VISIBLE
             // Installed again on every ErrorLoad bind, so a row rebound after a retry accepts taps
             // again.
             containerView.findViewById<CardView>(R.id.refresh).setOnClickListener {
                 containerView.findViewById<ProgressBar>(R.id.progress).isVisible = true
-                Utils.animateView(0f, null, containerView.findViewById<LinearLayout>(R.id.err_dialog))
+                Utils.animateView(0f, null, containerView.findViewById<LinearLayout>(R.id.errDialog))
                 Utils.animateView(1f, null, containerView.findViewById<ProgressBar>(R.id.progress))
                 // ignore further taps while retrying
                 containerView.findViewById<CardView>(R.id.refresh).setOnClickListener {}

@@ -28,7 +28,7 @@ class PocketBannerHolder : DelegateHolder {
     constructor(view: View) : super(view)
 
     fun initBanner(holder: View, obj: BannerPocket) {
-        holder.findViewById<ImageView>(R.id.image).setImageResource(obj.img)
+        holder.findViewById<ImageView>(R.id.image).setImageResource(obj.img as Int)
 
         holder.findViewById<TextView>(R.id.title).text = obj.title
         holder.findViewById<TextView>(R.id.text).text = obj.text

@@ -52,7 +52,7 @@ class PostViewHolder: DelegateHolder, CoroutineScope{
         // A null item collapses the row: content is hidden and height set to 0, so it takes no
         // space.
         if(o == null){
-            containerView.findViewById<LinearLayout>(R.id.container).visibility = View.GONE
+            containerView.visibility = View.GONE
             val lp = containerView.layoutParams
             lp.height = 0
             containerView.layoutParams = lp
@@ -61,13 +61,13 @@ class PostViewHolder: DelegateHolder, CoroutineScope{
 
         o as Post
 
-        val lp = containerView.findViewById<CoordinatorLayout>(R.id.container_1).layoutParams
+        val lp = containerView.findViewById<CoordinatorLayout>(R.id.container).layoutParams
         // Screen width minus 140 dp. If dpToPixels gives 420 px, a width of 1080 px leaves 660 px.
         lp.width = ((MainActivity.width) - (Utils.dpToPixels(
             140,
             containerView.context
         ))).toInt()
-        containerView.findViewById<CoordinatorLayout>(R.id.container_1).layoutParams = lp
+        containerView.findViewById<CoordinatorLayout>(R.id.container).layoutParams = lp
 
 
         containerView.findViewById<TextView>(R.id.nameSource).text = o.name
@@ -111,7 +111,7 @@ class PostViewHolder: DelegateHolder, CoroutineScope{
         }
 
         // Reset on every bind so the current post is reported.
-        containerView.findViewById<LinearLayout>(R.id.container).setOnClickListener {
+        containerView.setOnClickListener {
             onClick?.onClick(o)
         }
     }

@@ -53,7 +53,7 @@ class RaspViewHolder: DelegateHolder, CoroutineScope{
         // Together with the cache size of 1, this keeps few spare views per inner list.
         layoutManager.initialPrefetchItemCount = 1
 
-        containerView.findViewById<RecyclerView>(R.id.recycler).itemViewCacheSize = 1
+        containerView.findViewById<RecyclerView>(R.id.recycler).setItemViewCacheSize(1)
         // Scrolling is left to the outer list.
         containerView.findViewById<RecyclerView>(R.id.recycler).setNestedScrollingEnabled(false)
         containerView.findViewById<RecyclerView>(R.id.recycler).setHasFixedSize(true)

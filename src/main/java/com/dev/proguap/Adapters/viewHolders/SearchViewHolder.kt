@@ -14,12 +14,12 @@ import com.telbera.delegateadapterlibrary.DelegateHolder
 class SearchViewHolder : DelegateHolder {
     constructor(context: Context) : super(context) {
         classObject = SearchItem::class.java
-        setLayoutId(R.layout.item_list_alert)
+        layoutId = R.layout.item_list_alert
     }
 
     constructor(view: View) : super(view) {
         classObject = SearchItem::class.java
-        setLayoutId(R.layout.item_list_alert)
+        layoutId = R.layout.item_list_alert
     }
 
     override fun bind(item: Any?) {

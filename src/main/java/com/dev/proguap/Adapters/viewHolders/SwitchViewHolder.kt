@@ -10,28 +10,28 @@ import com.telbera.delegateadapterlibrary.DelegateHolder
 class SwitchViewHolder : DelegateHolder {
     constructor(context: Context) : super(context) {
         classObject = SwitchObject::class.java
-        setLayoutId(R.layout.item_settings)
+        layoutId = R.layout.item_settings
     }
 
     constructor(view: View) : super(view) {
         classObject = SwitchObject::class.java
-        setLayoutId(R.layout.item_settings)
+        layoutId = R.layout.item_settings
     }
 
     override fun bind(item: Any?) {
         // A null item collapses the row by hiding the container and forcing the height to zero, so
         // it takes no space.
         if (item == null) {
-            containerView.findViewById<LinearLayout>(R.id.container).visibility = View.GONE
+            containerView.visibility = View.GONE
             val layoutParams = containerView.layoutParams
             layoutParams.height = 0
             containerView.layoutParams = layoutParams
         } else {
             val switchObject = item as SwitchObject
-            containerView.findViewById<Switch>(R.id.switchContainer).text = switchObject.name
-            containerView.findViewById<Switch>(R.id.switchContainer).isChecked = switchObject.active
+            containerView.findViewById<Switch>(R.id.switch_container).text = switchObject.name
+            containerView.findViewById<Switch>(R.id.switch_container).isChecked = switchObject.active
 
-            containerView.findViewById<Switch>(R.id.switchContainer).setOnCheckedChangeListener { buttonView, isChecked ->
+            containerView.findViewById<Switch>(R.id.switch_container).setOnCheckedChangeListener { buttonView, isChecked ->
 
                 // Without a listener the toggle is reverted
                 if(onClickListener == null) buttonView.isChecked = !isChecked

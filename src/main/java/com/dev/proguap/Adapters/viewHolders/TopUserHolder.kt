@@ -12,12 +12,12 @@ import com.telbera.delegateadapterlibrary.DelegateHolder
 class TopUserHolder : DelegateHolder {
     constructor(context: Context) : super(context) {
         classObject = Top::class.java
-        setLayoutId(R.layout.item_user_top)
+        layoutId = R.layout.item_user_top
     }
 
     constructor(view: View) : super(view) {
         classObject = Top::class.java
-        setLayoutId(R.layout.item_user_top)
+        layoutId = R.layout.item_user_top
     }
 
     override fun bind(item: Any?) {

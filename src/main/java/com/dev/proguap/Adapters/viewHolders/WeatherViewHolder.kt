@@ -19,7 +19,7 @@ class WeatherViewHolder : DelegateHolder {
 
     constructor(context: Context) : super(context) {
         classObject = WeatherAndRockets::class.java
-        setLayoutId(R.layout.item_weather)
+        layoutId = R.layout.item_weather
         // A failed cast is swallowed so any context can host this holder.
         try{
             onClick = containerView.context as OnRocketsListener
@@ -30,7 +30,7 @@ class WeatherViewHolder : DelegateHolder {
 
     constructor(view: View) : super(view) {
         classObject = WeatherAndRockets::class.java
-        setLayoutId(R.layout.item_weather)
+        layoutId = R.layout.item_weather
         try{
             onClick = containerView.context as OnRocketsListener
         } catch (e:java.lang.Exception){
@@ -46,7 +46,7 @@ class WeatherViewHolder : DelegateHolder {
         val sign = if (weatherPocket.tempMax > 0) "+" else ""
 
         // Icon by weather condition code range
-        containerView.findViewById<ImageView>(R.id.iconWeather).setImageResource(
+        containerView.findViewById<ImageView>(R.id.icon_weather).setImageResource(
         when (weatherPocket.id) {
             in 200..232 -> R.drawable.ic_drizzle
             in 300..321 -> R.drawable.ic_drizzle

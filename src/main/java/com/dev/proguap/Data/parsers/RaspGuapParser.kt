@@ -197,10 +197,10 @@ class RaspGuapParser {
                         para0.disc = disc
                         para0.day = day
                         para0.groupsText = groupNames
-                        para0.groups = groupsURL
+                        para0.setGroups(groupsURL)
                         para0.prepsText = prepsNames
                         para0.type = type
-                        para0.preps = prepsURL
+                        para0.setPreps(prepsURL)
                         when (parity) {
                             -1//СПАРЕНА
                             -> if (para0.less == 9) {

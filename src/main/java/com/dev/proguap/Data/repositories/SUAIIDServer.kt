@@ -345,7 +345,7 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
                     }
                 }catch (ignored: Exception){}
 
-                it.resume(NewsResponse(groupsActualList, groups, rockets = rockets, weatherPocket = weatherPocket, events = events))
+                it.resume(NewsResponse(groupsActualList, groups, rockets = rockets, weather = weatherPocket, events = events))
 
             }
         }

@@ -221,7 +221,7 @@ class Server(context: Context) : ServerManager(context) {
         val sender = RequestSender(url!!, headers, null, null, null)
 
         sender.context = context
-        sender.setFileListener(object : RequestSender.Companion.RequestFileListener {
+        sender.fileListener = object : RequestSender.Companion.RequestFileListener {
             override fun OnResponse(filename: String, file: File) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
@@ -246,7 +246,7 @@ class Server(context: Context) : ServerManager(context) {
                     intent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-                notifyCreater.setIntent(pIntent)
+                notifyCreater.intent = pIntent
                 val notification = notifyCreater.getNotification(
                     context.resources.getString(R.string.download_done),
                     "Файл ${filename} загружен",
@@ -255,8 +255,8 @@ class Server(context: Context) : ServerManager(context) {
                 )
                 notifyCreater.UpdateLoadingNotification(downloadNotificationId, notification!!)
             }
-        })
-        sender.setRequestErrorListener(object : RequestSender.Companion.RequestErrorListener {
+        }
+        sender.requestErrorListener = object : RequestSender.Companion.RequestErrorListener {
             override fun OnError(e: Exception) {
                 val notification = notifyCreater.getNotification(
                     context.resources.getString(R.string.download_done),
@@ -267,7 +267,7 @@ class Server(context: Context) : ServerManager(context) {
                 notifyCreater.UpdateLoadingNotification(downloadNotificationId, notification!!)
                 Log.e("ERROR", e.stackTraceToString())
             }
-        })
+        }
         sender.downloadFile()
     }
 
@@ -446,8 +446,8 @@ class Server(context: Context) : ServerManager(context) {
             selectedFilePath,
             "file"
         )
-        sender.setMethod(RequestSender.Companion.MethodRequest.POST)
-        sender.setRequestStringListener(object : RequestSender.Companion.RequestStringListener {
+        sender.method = RequestSender.Companion.MethodRequest.POST
+        sender.requestStringListener = object : RequestSender.Companion.RequestStringListener {
             override fun OnResponse(response: String) {
                 val notification = creater.getNotification(
                     "Выгрузка завершена",
@@ -467,8 +467,8 @@ class Server(context: Context) : ServerManager(context) {
                     e.printStackTrace()
                 }
             }
-        })
-        sender.setRequestErrorListener(object : RequestSender.Companion.RequestErrorListener {
+        }
+        sender.requestErrorListener = object : RequestSender.Companion.RequestErrorListener {
             override fun OnError(e: Exception) {
                 val notification = creater.getNotification(
                     "Выгрзка заврешена",
@@ -480,7 +480,7 @@ class Server(context: Context) : ServerManager(context) {
                 // e.message can be null.
                 onError.onError(e.message)
             }
-        })
+        }
         sender.send()
     }
 

@@ -70,8 +70,8 @@ class AuthFragment : Fragment(), CoroutineScope {
 
     fun authGuap(prologin : String, propass : String){
         launch(Dispatchers.Main) {
-            val server = Server(context)
-            server.AuthGuap(prologin, propass, authListener(this, this@AuthFragment))
+            val server = Server(requireContext())
+            server.AuthGuap(prologin, propass, GuapAuthListener(this, this@AuthFragment))
         }
     }
 
@@ -118,24 +118,24 @@ class AuthFragment : Fragment(), CoroutineScope {
 
         Utils.animateView(0f, {
 
-            mainView.findViewById<LinearLayout>(R.id.refresh_block).visibility = View.VISIBLE
+            mainView.findViewById<LinearLayout>(R.id.refreshBlock).visibility = View.VISIBLE
 
             Utils.animateView(1f, {
 
-                mainView.findViewById<RelativeLayout>(R.id.refresh_error).setOnClickListener stop@{
+                mainView.findViewById<RelativeLayout>(R.id.refreshError).setOnClickListener stop@{
 
 
-                    Utils.animateView(0f, null, mainView.findViewById(R.id.refresh_block))
+                    Utils.animateView(0f, null, mainView.findViewById(R.id.refreshBlock))
                     Utils.animateView(1f, null, mainView.findViewById(R.id.back))
 
                     // The listener removes itself, so one shown error allows one retry.
-                    mainView.findViewById<RelativeLayout>(R.id.refresh_error).setOnClickListener(null)
+                    mainView.findViewById<RelativeLayout>(R.id.refreshError).setOnClickListener(null)
 
                     selectGroup()
 
                 }
 
-            }, mainView.findViewById<LinearLayout>(R.id.refresh_block))
+            }, mainView.findViewById<LinearLayout>(R.id.refreshBlock))
 
         }, mainView.findViewById<CoordinatorLayout>(R.id.back), mainView.findViewById(R.id.progressBlock))
 
@@ -152,9 +152,9 @@ class AuthFragment : Fragment(), CoroutineScope {
             show(mainView.findViewById(R.id.progressBlock))
 
             // Not awaited; saving user info runs alongside the settings request.
-            async { saveInfoUser(this@AuthFragment) }
+            async { vkAuthSuccessSaveInfoUser() }
 
-            val isProGuap =  async { getSettings(this@AuthFragment) }
+            val isProGuap =  async { vkAuthSuccessGetSettings() }
 
             if (isProGuap.await()) {
                 val user = Utils(context).loadUser()
@@ -192,8 +192,8 @@ class AuthFragment : Fragment(), CoroutineScope {
         hideAll()
 
         raspServer = RaspServer(context)
-        server = Server(context)
-        suaiidServer = SUAIIDServer(context)
+        server = Server(requireContext())
+        suaiidServer = SUAIIDServer(requireContext())
 
         // Handlers are attached to freshly created servers on every call, so a retry from
         // showRefresh gets new instances. Any single server error shows the refresh block.
@@ -225,23 +225,23 @@ class AuthFragment : Fragment(), CoroutineScope {
                 Utils(context).loadUser().authCookies == ""
 
                 async (Dispatchers.IO) {
-                         selectGroupTask1(this@AuthFragment)
+                         setGroupSetting()
                 }
 
                 val prepId = async (Dispatchers.IO) {
-                    prepDataIdTask(this@AuthFragment)
+                    selectGroupPrepDataId()
                 }
 
                 val getRaspTask = async (Dispatchers.IO) {
-                    getRaspTask(this@AuthFragment)
+                    selectGroupGetRasp()
                 }
 
                 val loadWeeksTask = async (Dispatchers.IO) {
-                    loadWeekTask(this@AuthFragment)
+                    selectGroupLoadWeek()
                 }
 
                 async (Dispatchers.IO) {
-                    selectGroupTask2(this@AuthFragment)
+                    loadPrep()
                 }
 
                 // Only prepId, getRasp and loadWeeks decide whether to continue; the two
@@ -290,7 +290,7 @@ class AuthFragment : Fragment(), CoroutineScope {
         Utils(context).saveUser(savedUser)
 
         if (savedUser.is_auth_rasp)
-            SUAIIDServer(context).TrackUser(-3, -4)
+            SUAIIDServer(requireContext()).TrackUser(-3, -4)
 
         // A user with is_auth_rasp goes to RaspActivity; all others go to MainActivity.
         val intent = if (!savedUser.is_auth_rasp)
@@ -406,10 +406,7 @@ class AuthFragment : Fragment(), CoroutineScope {
             val groupId = settings.allGroups.ids[settings.allGroups.names.indexOf(user.group)]
             Log.e("Response", groupId)
             suspendCoroutine { continuation ->
-                raspServer.getGroup(groupId) {
-                    utils.saveUser(user)
-                    continuation.resume(true)
-                }
+                raspServer.getGroup(groupId, RaspNotProGuapGroupListener(utils, groupId, user, continuation))
             }
         } catch (e: Exception) {
             false

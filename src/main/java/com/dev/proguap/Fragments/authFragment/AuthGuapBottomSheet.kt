@@ -37,29 +37,29 @@ class AuthGuapBottomSheet :
     override fun bind(v: View) {
         // The context must be a LoginActivity; binding this sheet under any other activity throws
         // ClassCastException here.
-        AddTasksBottomSheet.initKeyboardUp(v.context as LoginActivity, v, v.findViewById(R.id.addPadding))
+        AddTasksBottomSheet.initKeyboardUp(v.context as LoginActivity, v, v.findViewById(R.id.add_padding))
         v.findViewById<TextView>(R.id.skip).setOnClickListener {
-            set_can_close(true)
+            is_can_close = true
             Close()
             onOpenSelectGroup?.SelectGroup(false)
         }
         v.findViewById<AppCompatImageView>(R.id.close_auth).setOnClickListener {
-            set_can_close(true)
+            is_can_close = true
             Close()
             onOpenSelectGroup?.SelectGroup(false)
         }
 
-        v.findViewById<ImageView>(R.id.hidePass).setOnClickListener {
+        v.findViewById<ImageView>(R.id.hide_pass).setOnClickListener {
             // When hidePassword is true the text is masked; each tap swaps the icon and the
             // transformation together.
             if (hidePassword) {
                 hidePassword = false
-                v.findViewById<ImageView>(R.id.hidePass).setImageResource(R.drawable.ic_show_pass)
+                v.findViewById<ImageView>(R.id.hide_pass).setImageResource(R.drawable.ic_show_pass)
                 v.findViewById<EditText>(R.id.password).transformationMethod =
                     HideReturnsTransformationMethod.getInstance()
             } else {
                 hidePassword = true
-                v.findViewById<ImageView>(R.id.hidePass).setImageResource(R.drawable.ic_hide_pass)
+                v.findViewById<ImageView>(R.id.hide_pass).setImageResource(R.drawable.ic_hide_pass)
                 v.findViewById<EditText>(R.id.password).transformationMethod =
                     PasswordTransformationMethod.getInstance()
             }
@@ -87,13 +87,13 @@ class AuthGuapBottomSheet :
      */
     private fun initButton() {
         if (login && password) {
-            containerView?.findViewById<RelativeLayout>(R.id.buttonAuth)?.alpha = 1f
-            containerView?.findViewById<RelativeLayout>(R.id.buttonAuth)?.setOnClickListener {
+            containerView?.findViewById<RelativeLayout>(R.id.button_auth)?.alpha = 1f
+            containerView?.findViewById<RelativeLayout>(R.id.button_auth)?.setOnClickListener {
                 changeEnableTextView(false)
                 // Both values are read when the button is clicked, not when the flags change.
                 val login = containerView?.findViewById<EditText>(R.id.login)?.text.toString()
                 changeViews(
-                    containerView?.findViewById(R.id.buttonAuth),
+                    containerView?.findViewById(R.id.button_auth),
                     containerView?.findViewById(R.id.progress)
                 )
                 Utils.animateView(0f, null, containerView?.findViewById(R.id.skip))
@@ -103,12 +103,12 @@ class AuthGuapBottomSheet :
                 val password = containerView?.findViewById<EditText>(R.id.password)?.text.toString()
                 containerView?.findViewById<MaterialCardView>(R.id.error_block)?.visibility =
                     View.GONE
-                val authManager = KoinJavaComponent.get(ProGuapAuthManager::class.java)
+                val authManager = KoinJavaComponent.get<ProGuapAuthManager>(ProGuapAuthManager::class.java)
                 CoroutineScope(Dispatchers.Main).launch {
-                    authManager.auth(login, password) { result: Result<Unit> ->
+                    authManager.auth(login, password) { result: Result<Boolean> ->
                         if (result.isSuccess) {
-                            // set_can_close(true) comes before every Close() in this class.
-                            set_can_close(true)
+                            // is_can_close = true comes before every Close() in this class.
+                            is_can_close = true
                             // Stores the credentials from this attempt together with the cookie
                             // the auth manager now holds, then saves the updated user.
                             val user = Utils(containerView?.context).loadUser().apply {
@@ -127,8 +127,8 @@ class AuthGuapBottomSheet :
                 }
             }
         } else {
-            containerView?.findViewById<RelativeLayout>(R.id.buttonAuth)?.alpha = 0.7f
-            containerView?.findViewById<RelativeLayout>(R.id.buttonAuth)?.setOnClickListener(null)
+            containerView?.findViewById<RelativeLayout>(R.id.button_auth)?.alpha = 0.7f
+            containerView?.findViewById<RelativeLayout>(R.id.button_auth)?.setOnClickListener(null)
         }
     }
 
@@ -137,11 +137,11 @@ class AuthGuapBottomSheet :
         changeEnableTextView(true)
         changeViews(
             containerView?.findViewById(R.id.progress),
-            containerView?.findViewById(R.id.buttonAuth)
+            containerView?.findViewById(R.id.button_auth)
         )
         containerView?.findViewById<MaterialCardView>(R.id.error_block)?.visibility = View.VISIBLE
         containerView?.findViewById<TextView>(R.id.skip)?.setOnClickListener {
-            set_can_close(true)
+            is_can_close = true
             Close()
             onOpenSelectGroup?.SelectGroup(false)
         }

@@ -24,7 +24,7 @@ internal class RaspAllGroupsListener(private val fragment: AuthFragment, private
         // The settings sync runs as its own coroutine and is not awaited, so its outcome never
         // affects the continuation.
         fragment.launch {
-            SUAIIDServer(fragment.context)
+            SUAIIDServer(fragment.requireContext())
                 .setSetting()
         }
         try {

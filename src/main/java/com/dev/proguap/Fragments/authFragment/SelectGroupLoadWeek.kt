@@ -3,6 +3,6 @@ package com.dev.proguap.Fragments.authFragment
 /**
  * Passes loadActualWeeks' result through unchanged, with no retry or handling.
  */
-private suspend fun AuthFragment.selectGroupLoadWeek(): Boolean {
+internal suspend fun AuthFragment.selectGroupLoadWeek(): Boolean {
     return loadActualWeeks()
 }

@@ -3,6 +3,6 @@ package com.dev.proguap.Fragments.authFragment
 /**
  * Passes getPrepDataID's result through unchanged; nothing is retried or cached.
  */
-private suspend fun AuthFragment.selectGroupPrepDataId(): Boolean {
+internal suspend fun AuthFragment.selectGroupPrepDataId(): Boolean {
     return getPrepDataID()
 }

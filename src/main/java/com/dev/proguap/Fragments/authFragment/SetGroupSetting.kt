@@ -4,5 +4,5 @@ import com.dev.proguap.Data.repositories.SUAIIDServer
 
 internal suspend fun AuthFragment.setGroupSetting(): Boolean{
     // Creates a new SUAIIDServer on each call and returns its result unchanged.
-    return SUAIIDServer(context).setSetting()
+    return SUAIIDServer(requireContext()).setSetting()
 }

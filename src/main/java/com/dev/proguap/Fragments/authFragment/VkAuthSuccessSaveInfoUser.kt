@@ -2,9 +2,9 @@ package com.dev.proguap.Fragments.authFragment
 
 import com.dev.proguap.Data.repositories.Server
 
-private suspend fun AuthFragment.vkAuthSuccessSaveInfoUser(): Boolean {
+internal suspend fun AuthFragment.vkAuthSuccessSaveInfoUser(): Boolean {
     // A new Server is built per call; its result returns unchanged.
-    val server = Server(context)
+    val server = Server(requireContext())
     val result = server.vk_setInfoUser()
     return result
 }

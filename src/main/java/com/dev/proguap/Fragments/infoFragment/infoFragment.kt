@@ -148,18 +148,18 @@ class infoFragment : Fragment(), CoroutineScope {
         }
 
         // Menu items are shown in two columns.
-        v.findViewById<RecyclerView>(R.id.recyclerItems).layoutManager =
+        v.findViewById<RecyclerView>(R.id.recycler_items).layoutManager =
             GridLayoutManager(v.context, 2, RecyclerView.VERTICAL, false)
         // items is always set before this runs. The adapter gets a copy from toMutableList.
-        v.findViewById<RecyclerView>(R.id.recyclerItems).adapter =
+        v.findViewById<RecyclerView>(R.id.recycler_items).adapter =
             DelegateManager(items!!.toMutableList())
                 .addHolder(ItemInfoViewHolder(v.context)).build()
 
-        ItemInfoViewHolder.setOnClickItem {
+        ItemInfoViewHolder.OnClickItem = {
             initCards(v, it)
         }
 
-        Utils.animateView(1F, null, v.findViewById<RecyclerView>(R.id.recyclerItems))
+        Utils.animateView(1F, null, v.findViewById<RecyclerView>(R.id.recycler_items))
     }
 
     fun initCards(v: View, index: Int) {
@@ -251,24 +251,24 @@ class infoFragment : Fragment(), CoroutineScope {
             Utils.animateView(
                 0f,
                 Utils.OnEventListener {
-                    mainView?.findViewById<LinearLayout>(R.id.info_block)?.visibility = LinearLayout.GONE
-                    mainView?.findViewById<MaterialCardView>(R.id.bloc_search)!!.alpha = 0f
-                    mainView?.findViewById<MaterialCardView>(R.id.bloc_search)!!.visibility = MaterialCardView.VISIBLE
-                    Utils.animateView(1f, null, mainView?.findViewById<MaterialCardView>(R.id.bloc_search))
+                    mainView?.findViewById<LinearLayout>(R.id.infoBlock)?.visibility = LinearLayout.GONE
+                    mainView?.findViewById<MaterialCardView>(R.id.blocSearch)!!.alpha = 0f
+                    mainView?.findViewById<MaterialCardView>(R.id.blocSearch)!!.visibility = MaterialCardView.VISIBLE
+                    Utils.animateView(1f, null, mainView?.findViewById<MaterialCardView>(R.id.blocSearch))
                 },
-                mainView?.findViewById<LinearLayout>(R.id.info_block)
+                mainView?.findViewById<LinearLayout>(R.id.infoBlock)
             )
         } else {
             activeSearch = false
             Utils.animateView(
                 0f,
                 Utils.OnEventListener {
-                    mainView?.findViewById<MaterialCardView>(R.id.bloc_search)!!.visibility = MaterialCardView.GONE
-                    mainView?.findViewById<LinearLayout>(R.id.info_block)?.alpha = 0f
-                    mainView?.findViewById<LinearLayout>(R.id.info_block)?.visibility = LinearLayout.VISIBLE
-                    Utils.animateView(1f, null, mainView?.findViewById<LinearLayout>(R.id.info_block))
+                    mainView?.findViewById<MaterialCardView>(R.id.blocSearch)!!.visibility = MaterialCardView.GONE
+                    mainView?.findViewById<LinearLayout>(R.id.infoBlock)?.alpha = 0f
+                    mainView?.findViewById<LinearLayout>(R.id.infoBlock)?.visibility = LinearLayout.VISIBLE
+                    Utils.animateView(1f, null, mainView?.findViewById<LinearLayout>(R.id.infoBlock))
                 },
-                mainView?.findViewById<MaterialCardView>(R.id.bloc_search)
+                mainView?.findViewById<MaterialCardView>(R.id.blocSearch)
             )
         }
     }

@@ -105,13 +105,13 @@ class AddTasksBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_addtask, R.i
         initKeyboardUp(
             v.context as MainActivity,
             v,
-            v.findViewById(R.id.addPadding)
+            v.findViewById(R.id.add_padding)
         )
 
 
         settingCurretDate()
         // The button starts dimmed with no click handler until a valid name is entered.
-        v.findViewById<RelativeLayout>(R.id.buttonCreate).alpha = 0.5f
+        v.findViewById<RelativeLayout>(R.id.button_create).alpha = 0.5f
 
         iniBgEditText(
             v.findViewById(R.id.name_task),
@@ -124,8 +124,8 @@ class AddTasksBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_addtask, R.i
                 // is dimmed and its click handler is replaced by a no-op.
                 if (it != "" && !errorDate && it.isNotEmpty() && !it.isBlank()) initButton(v)
                 else {
-                    v.findViewById<RelativeLayout>(R.id.buttonCreate).alpha = 0.5f
-                    v.findViewById<RelativeLayout>(R.id.buttonCreate).setOnClickListener {}
+                    v.findViewById<RelativeLayout>(R.id.button_create).alpha = 0.5f
+                    v.findViewById<RelativeLayout>(R.id.button_create).setOnClickListener {}
                 }
             }
         )
@@ -172,7 +172,7 @@ class AddTasksBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_addtask, R.i
             alert = AlertPocket(v.context)
                 .setListItems(
                     subjects.toTypedArray()
-                ) { a, which ->
+                ) { which ->
                     if (which != 0) {
                         v.findViewById<CoordinatorLayout>(R.id.subject_bg).setBackgroundResource(R.drawable.bg_selectable_active)
                         v.findViewById<TextView>(R.id.subject_task).text = subjects[which]
@@ -180,7 +180,7 @@ class AddTasksBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_addtask, R.i
                         v.findViewById<CoordinatorLayout>(R.id.subject_bg).setBackgroundResource(R.drawable.bg_selectable)
                         v.findViewById<TextView>(R.id.subject_task).text = subjects[0]
                     }
-                    a.dismiss()
+                    dismiss()
                 }
 
             alert?.show()
@@ -220,8 +220,8 @@ class AddTasksBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_addtask, R.i
     val nothink = "Не выбрано"
 
     private fun initButton(vc: View) {
-        vc.findViewById<RelativeLayout>(R.id.buttonCreate)?.alpha = 1f
-        vc.findViewById<RelativeLayout>(R.id.buttonCreate)?.setOnClickListener {
+        vc.findViewById<RelativeLayout>(R.id.button_create)?.alpha = 1f
+        vc.findViewById<RelativeLayout>(R.id.button_create)?.setOnClickListener {
 
             // id, datecreate and deadline_isClose are copied from the edited task so the edit
             // keeps its identity and state.
@@ -285,8 +285,8 @@ class AddTasksBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_addtask, R.i
                 if (!isDataShow) {
                     errorDate = true
                     containerView?.findViewById<MaterialCardView>(R.id.error_block)?.visibility = View.VISIBLE
-                    containerView?.findViewById<RelativeLayout>(R.id.buttonCreate)?.alpha = 0.5f
-                    containerView?.findViewById<RelativeLayout>(R.id.buttonCreate)?.setOnClickListener {}
+                    containerView?.findViewById<RelativeLayout>(R.id.button_create)?.alpha = 0.5f
+                    containerView?.findViewById<RelativeLayout>(R.id.button_create)?.setOnClickListener {}
                 } else {
                     errorDate = false
                     containerView?.findViewById<MaterialCardView>(R.id.error_block)?.visibility = View.GONE

@@ -46,7 +46,7 @@ class InfoDeadlineBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_deadline
     override fun bind(v: View){
 
         //Закрываем по кнопке
-        v.findViewById<CoordinatorLayout>(R.id.close).setOnClickListener { Close() }
+        v.findViewById<CoordinatorLayout>(R.id.close_deadline).setOnClickListener { Close() }
 
 
         //Выводим название и дату
@@ -72,7 +72,7 @@ class InfoDeadlineBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_deadline
         // sends "Open"; otherwise the layout's button sends "Close".
         if (task?.deadline_isClose!!){
             //Если заметка сдана то разрешаем её разархивировать
-            containerView?.findViewById<RelativeLayout>(R.id.bg_close_deadline)?.background = ContextCompat.getDrawable(containerView?.context!!, R.drawable.button_info_bg)
+            containerView?.findViewById<RelativeLayout>(R.id.bgCloseDeadline)?.background = ContextCompat.getDrawable(containerView?.context!!, R.drawable.button_info_bg)
             containerView?.findViewById<TextView>(R.id.action_deadline)?.setTextColor(ContextCompat.getColor(containerView?.context!!, R.color.Blue))
             //Меняем кнопку на "Открыть дедлайн"
             containerView?.findViewById<TextView>(R.id.action_deadline)?.text = "Открыть дедлайн"

@@ -179,13 +179,13 @@ class ListTasksFragment : Fragment(), CoroutineScope {
     }
 
     private fun content(view: View) {
-        recyclerView = view.findViewById(R.id.recycler_tasks)
+        recyclerView = view.findViewById(R.id.recycler)
         recyclerTypes = view.findViewById(R.id.recycler_types)
-        swipeLayout = view.findViewById(R.id.swipe_container)
+        swipeLayout = view.findViewById(R.id.swipeContainer)
         NewsFragment.SwipeToRefreshBuild(swipeLayout!!, recyclerView)
         last_update = view.findViewById(R.id.lastUpdate)
         // shadow_view is the empty-state overlay, so tapping it also starts creating a deadline.
-        view.findViewById<RelativeLayout>(R.id.shadow_view).setOnClickListener { onCreateDeadline?.createDeadline() }
+        view.findViewById<RelativeLayout>(R.id.shadowView).setOnClickListener { onCreateDeadline?.createDeadline() }
         view.findViewById<View>(R.id.addDeadline)
             .setOnClickListener { onCreateDeadline?.createDeadline() }
 
@@ -195,14 +195,14 @@ class ListTasksFragment : Fragment(), CoroutineScope {
         swipeLayout?.setOnRefreshListener {
             initAllTasks(true)
         }
-        view.findViewById<TextView>(R.id.show_desk).setOnClickListener {
+        view.findViewById<TextView>(R.id.show_desc).setOnClickListener {
             adapetrTasks?.apply {
-                if (is_short()) {
-                    view.findViewById<TextView>(R.id.show_desk)
+                if (is_short) {
+                    view.findViewById<TextView>(R.id.show_desc)
                         .setText(getString(R.string.longTask))
                     hideDesk()
                 } else {
-                    view.findViewById<TextView>(R.id.show_desk)
+                    view.findViewById<TextView>(R.id.show_desc)
                         .setText(getString(R.string.shortTasks))
                     showDesk()
                 }
@@ -267,10 +267,10 @@ class ListTasksFragment : Fragment(), CoroutineScope {
         } else {
             suspendCoroutine { continuation ->
                 if (Utils(context).loadUser().authCookies != "")
-                    Server(context).getTasks(object : Server.OnTasksListener {
+                    Server(requireContext()).getTasks(object : Server.OnTasksListener {
 
                         @SuppressLint("SimpleDateFormat")
-                        override fun OnTasks(tasks: MutableList<Task>) {
+                        override fun OnTasks(tasks: List<Task>) {
                             firstLoad = true
                             last_update!!.visibility = View.GONE
                             val formate = SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.US)
@@ -310,7 +310,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                 0 -> {
                     tasksOnPage.clear()
                     page = 0
-                    daysAdapter!!.setActiveWeek(1)
+                    daysAdapter!!.activeWeek = 1
                     tasksOnPage.addAll(viewModal.list.value!!)
                     Collections.sort(tasksOnPage, Task.COMPARE_BY_datecreate)
                     initTasks(tasksOnPage)
@@ -318,7 +318,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                 1 -> {
                     tasksOnPage.clear()
                     page = 1
-                    daysAdapter?.setActiveWeek(0)
+                    daysAdapter?.activeWeek = 0
                     for (task in viewModal.list.value!!) {
                         if (task.is_Deadline) {
                             // A deadline must be in yyyy-MM-dd form. Otherwise parse throws out of
@@ -339,7 +339,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                 2 -> {
                     tasksOnPage.clear()
                     page = 2
-                    daysAdapter?.setActiveWeek(1)
+                    daysAdapter?.activeWeek = 1
                     for (task in viewModal.list.value!!) {
                         if (task.is_Deadline) {
                             if (!task.deadline_isClose && task.is_Deadline)
@@ -353,7 +353,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                 3 -> {
                     tasksOnPage.clear()
                     page = 3
-                    daysAdapter?.setActiveWeek(1)
+                    daysAdapter?.activeWeek = 1
                     for (task in viewModal.list.value!!) {
                         if (task.is_Deadline) {
                             if (task.deadline_isClose && task.is_Deadline)
@@ -378,7 +378,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
         if (tasks.size == 0)
             setEmptyDialog()
         else
-            requireView().findViewById<RelativeLayout>(R.id.shadow_view).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.shadowView).visibility = View.GONE
         // The adapter is created once and reused, so later calls diff against whatever it
         // currently holds.
         if (adapetrTasks == null)
@@ -395,10 +395,10 @@ class ListTasksFragment : Fragment(), CoroutineScope {
         // The diff must be taken before setData, while the adapter still holds the old items, and
         // dispatched after.
         val diff = DiffUtil.calculateDiff(TasksDiffUtilCallback(adapetrTasks!!.data, tasks))
-        adapetrTasks?.setData(tasks)
+        adapetrTasks?.data = tasks
         // A closed deadline's checkbox sends "Open", an open one sends "Close". actionsDeadlines
         // treats both alike and flips the current state.
-        adapetrTasks?.setOnClickCheckBox { task, _ ->
+        adapetrTasks?.onClickCheckBox = { task, _ ->
             var action = "Close"
             if (task.deadline_isClose)
                 action = "Open"
@@ -423,18 +423,18 @@ class ListTasksFragment : Fragment(), CoroutineScope {
             AlertPocket(context!!).setTitle("Подтвердите действие")
                 .setTextBody(getString(R.string.body_delete_confirm))
                 .setNegative("Удалить дедлайн") {
-                    it.dismiss()
+                    dismiss()
                     actionsDeadlines(action, task, true)
                 }
                 .setNeutral("Отмена") {
-                    it.dismiss()
+                    dismiss()
                     onInfoDeadline?.onInfoDeadline(task)
                 }.show()
             return
         }
 
         // Set for the request and cleared after every outcome.
-        adapetrTasks?.setActionDo(true)
+        adapetrTasks?.actionDo = true
 
         var message = "Переоткрываем дедлайн"
         var aftermes = "Дедлайн был переоткрыт"
@@ -536,7 +536,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                 PocketSnackBar(requireView().findViewById(R.id.container), Snackbar.LENGTH_SHORT)
                     .setText("Ошибка подключения").show()
             }
-            adapetrTasks?.setActionDo(false)
+            adapetrTasks?.actionDo = false
             // If the action left the visible list empty, the empty-state overlay appears.
             if (adapetrTasks?.data!=null && adapetrTasks?.data!!.isEmpty())
                 setEmptyDialog()
@@ -544,18 +544,18 @@ class ListTasksFragment : Fragment(), CoroutineScope {
     }
 
     fun setEmptyDialog() {
-        requireView().findViewById<RelativeLayout>(R.id.shadow_view).visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.shadowView).visibility = View.VISIBLE
         var text = ""
         // An entirely empty list prompts creation whatever the tab. Otherwise the text depends on
         // the tab, and tab 0 depends on whether auth cookies are present.
         if (viewModal.list.value != null && viewModal.list.value?.size == 0) {
-            requireView().findViewById<ImageView>(R.id.icon_empty_deadline)
+            requireView().findViewById<ImageView>(R.id.iconEmptyDeadline)
                 .setImageResource(R.drawable.ic_add)
-            requireView().findViewById<TextView>(R.id.empty_text)
+            requireView().findViewById<TextView>(R.id.emptyText)
                 .setText("Чтобы создать дедлайн, нажми на кнопку в левом верхнем углу!")
             return
         }
-        requireView().findViewById<ImageView>(R.id.icon_empty_deadline)
+        requireView().findViewById<ImageView>(R.id.iconEmptyDeadline)
             .setImageResource(R.drawable.ic_deadlines)
         when (page) {
             0 -> {
@@ -572,11 +572,11 @@ class ListTasksFragment : Fragment(), CoroutineScope {
             }
             3 -> {
                 text = "Ты пока не выполнил ни одного дедлайна, но все впереди!"
-                requireView().findViewById<ImageView>(R.id.icon_empty_deadline)
+                requireView().findViewById<ImageView>(R.id.iconEmptyDeadline)
                     .setImageResource(R.drawable.ic_done)
             }
         }
-        requireView().findViewById<TextView>(R.id.empty_text).text = text
+        requireView().findViewById<TextView>(R.id.emptyText).text = text
     }
 
     companion object {

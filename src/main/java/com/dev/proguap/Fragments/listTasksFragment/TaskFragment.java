@@ -295,8 +295,8 @@ public class TaskFragment extends Fragment {
 
     private void content(View view) {
         refresh = view.findViewById(R.id.refresh);
-        err_dialog = view.findViewById(R.id.err_dialog);
-        name_task = view.findViewById(R.id.name);
+        err_dialog = view.findViewById(R.id.errDialog);
+        name_task = view.findViewById(R.id.nameTask);
         name_subject = view.findViewById(R.id.name_subject);
         type_name = view.findViewById(R.id.type_name);
         prepod_name = view.findViewById(R.id.prepod_name);
@@ -305,7 +305,7 @@ public class TaskFragment extends Fragment {
         otchets = view.findViewById(R.id.otchets);
         recyclerView = view.findViewById(R.id.recycler);
         progressBar = view.findViewById(R.id.progress_bar);
-        ImageView back = view.findViewById(R.id.back_pager);
+        ImageView back = view.findViewById(R.id.back);
         main = view.findViewById(R.id.main);
         desc = view.findViewById(R.id.desc);
         desc_fref = view.findViewById(R.id.desc_pref);

@@ -144,7 +144,7 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
 
     private fun setupList() {
         try {
-            val list = newsViewModel.getNewsData()?.value?.groups
+            val list = newsViewModel.newsData?.value?.groups
             // A missing argument or an out-of-range index throws here. The catch below absorbs it,
             // and no list is built.
             val group = list?.get(arguments?.getInt("group")!!)
@@ -194,7 +194,7 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
         server?.getNewsPage(
             group.toString(),
             page,
-            onResult = {
+            onRequest = {
                 launch {
                     val json = JSONArray(it).toString()
 
@@ -204,7 +204,7 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
 
                     // Fetched page posts get the name of the group whose id matches. This throws
                     // if no news data is loaded.
-                    newsViewModel.getNewsData()?.value?.groups!!.forEach { item ->
+                    newsViewModel.newsData?.value?.groups!!.forEach { item ->
                         if (item.id != null && item.id == group) {
                             groupNameNewsPage = item.name.toString()
                         }
@@ -263,9 +263,9 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
      */
     private fun getPosition(clazz: Class<*>): Int {
         var position = -1
-        val size = newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.size!!
+        val size = newsViewModel.newsData?.value?.groups?.get(0)?.posts?.size!!
         for (i in 0 until size) {
-            val obj = newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.get(i)
+            val obj = newsViewModel.newsData?.value?.groups?.get(0)?.posts?.get(i)
             if (obj!!.javaClass == clazz) {
                 position = i
                 break
@@ -286,14 +286,14 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
 
                     // The adapter was built from a copy of these posts (toMutableList in
                     // initNewsWall), so every change is applied to both lists.
-                    newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.add(
+                    newsViewModel.newsData?.value?.groups?.get(0)?.posts?.add(
                         index,
                         ParaList(today.paras) as Any
                     )
                     adapterActual?.manager?.data?.add(index, ParaList(today.paras) as Any)
                     // Inserting the title at the same index pushes the ParaList one step down,
                     // giving the title-then-list order.
-                    newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.add(
+                    newsViewModel.newsData?.value?.groups?.get(0)?.posts?.add(
                         index,
                         "Расписание на сегодня"
                     )
@@ -303,7 +303,7 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
 
 
                 } else {
-                    val todaySaved = (newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.get(
+                    val todaySaved = (newsViewModel.newsData?.value?.groups?.get(0)?.posts?.get(
                         pos
                     ) as ParaList).paras
 
@@ -311,7 +311,7 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                     // here, and the callers catch it.
                     if (today.paras[0].dept != todaySaved[0].dept || today.paras[0].disc != todaySaved[0].disc) {
                         // Если спаршенное расписание не совпадает с текущем, то заменяем
-                        newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.set(
+                        newsViewModel.newsData?.value?.groups?.get(0)?.posts?.set(
                             pos,
                             ParaList(today.paras)
                         )
@@ -324,9 +324,9 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                 if (pos != -1) {
                     // The title is assumed to sit right before the list, so the list at pos is
                     // removed first and then the title at pos - 1.
-                    newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.removeAt(pos)
+                    newsViewModel.newsData?.value?.groups?.get(0)?.posts?.removeAt(pos)
                     adapterActual?.manager?.data?.removeAt(pos)
-                    newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.removeAt(
+                    newsViewModel.newsData?.value?.groups?.get(0)?.posts?.removeAt(
                         pos - 1
                     )
                     adapterActual?.manager?.data?.removeAt(pos - 1)
@@ -353,9 +353,9 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                 if (pos != -1) { // Если индекс дедлайнов есть
                     if (nearestDeadlines.size == 0) {
                         // Если индекс дедлайнов есть, но дедлайнов нет, то удаляем их
-                        newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.removeAt(pos)
+                        newsViewModel.newsData?.value?.groups?.get(0)?.posts?.removeAt(pos)
                         adapterActual?.manager?.data?.removeAt(pos)
-                        newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.removeAt(
+                        newsViewModel.newsData?.value?.groups?.get(0)?.posts?.removeAt(
                             pos - 1
                         )
                         adapterActual?.manager?.data?.removeAt(pos - 1)
@@ -363,7 +363,7 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                         adapterActual?.notifyItemRemoved(pos)
                     } else {
                         // Если индекс дедлайнов есть и задачи есть, то просто заменяем
-                        newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.set(pos, deadline)
+                        newsViewModel.newsData?.value?.groups?.get(0)?.posts?.set(pos, deadline)
                         adapterActual?.manager?.data?.set(pos, deadline)
                         adapterActual?.notifyItemChanged(pos)
                     }
@@ -375,11 +375,11 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                         if (pos == -1) pos = getPosition(WeatherAndRockets::class.java)
                         pos += 1
                         // Если индекса дедлайнов нет и задачи есть, то добавляем их
-                        newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.add(pos, deadline)
+                        newsViewModel.newsData?.value?.groups?.get(0)?.posts?.add(pos, deadline)
                         adapterActual?.manager?.data?.add(pos, deadline)
                         // The title is inserted at the same index as the list, so it ends up
                         // directly above it, matching what the removal branch expects.
-                        newsViewModel.getNewsData()?.value?.groups?.get(0)?.posts?.add(pos, "Ближайшие дедлайны")
+                        newsViewModel.newsData?.value?.groups?.get(0)?.posts?.add(pos, "Ближайшие дедлайны")
                         adapterActual?.manager?.data?.add(pos, "Ближайшие дедлайны")
                         adapterActual?.notifyItemInserted(pos - 1)
                         adapterActual?.notifyItemInserted(pos)
@@ -434,7 +434,7 @@ private fun initNewsWall(group: Group) {
 
         // The listener is registered on the class, not on this manager's holder. It removes the
         // ErrorLoad item, and loadMore then appends a fresh Loading one.
-        LoadingViewHolder.setOnErrorClickListener {
+        LoadingViewHolder.OnErrorClickListener = {
             manager.notifyItemRemoved(posts.size - 1)
             posts.removeAt(posts.size - 1)
             group.id?.apply {
@@ -448,7 +448,7 @@ private fun initNewsWall(group: Group) {
         // hidden. It alone listens for deadline and schedule updates.
         if (group.id != null && group.id == 0) { // Если главная лента
             viewModalList = ViewModelProvider(requireActivity()).get(ListTasksViewModel::class.java)
-            viewModalList?.setUpdateTasksListener {
+            viewModalList?.updateTasksListener = {
                 try {
                     updateDeadlines()
                 } catch (e: Exception) {
@@ -456,7 +456,7 @@ private fun initNewsWall(group: Group) {
             }
 
             val viewModalRasp: RaspViewModel = ViewModelProvider(requireActivity()).get(RaspViewModel::class.java)
-            viewModalRasp?.setOnUpdateNewsRasp {
+            viewModalRasp?.onUpdateNewsRasp = {
                 try {
                     updateRasp()
                 } catch (e: Exception) {
@@ -476,7 +476,7 @@ private fun initNewsWall(group: Group) {
 
             // The scroll view is removed so the big recycler scrolls on its own and its scroll
             // listener receives events.
-            mainView.findViewById<CoordinatorLayout>(R.id.switchContainer)
+            mainView.findViewById<CoordinatorLayout>(R.id.switch_container)
                 .removeView(mainView.findViewById<NestedScrollView>(R.id.scrollbar))
             mainView.findViewById<FrameLayout>(R.id.posts_small_block)?.visibility = View.GONE
             mainView.findViewById<RecyclerView>(R.id.big_post_recycler)?.visibility = View.VISIBLE

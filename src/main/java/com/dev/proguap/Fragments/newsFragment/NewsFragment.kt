@@ -52,7 +52,7 @@ class NewsFragment : Fragment(),OnClickPostListener,CoroutineScope {
         // When the groups change, rebuild the tabs and pages on the main thread. A rebuild happens
         // when the count differs or any name differs at the same index. Equal count and names
         // leave the UI as it is.
-        newsViewModel.setUpdateNews {
+        newsViewModel.updateNews = setUpdateNews@{
          if (it.groups == null || groups.size != it.groups!!.size){
              // A changed group count is only applied for an authorized user
              if(Utils(context).loadUser().is_auth){
@@ -155,8 +155,8 @@ class NewsFragment : Fragment(),OnClickPostListener,CoroutineScope {
         mainView = inflater.inflate(R.layout.fragment_news, container, false)
         // Scoped to the activity so newsData outlives this fragment's view.
         newsViewModel = ViewModelProvider(requireActivity())[NewsViewModel::class.java]
-        PostViewHolder.setOnClick(this)
-        RaspViewHolder.setOnClickListener {raspInitListener?.onEvent() }
+        PostViewHolder.onClick = this
+        RaspViewHolder.onClickListener = {raspInitListener?.onEvent() }
         context?.let {
             launch (Dispatchers.Main) {
                 // Load from local storage on first creation or when nothing is cached. Otherwise
@@ -171,7 +171,7 @@ class NewsFragment : Fragment(),OnClickPostListener,CoroutineScope {
             }
         }
         // The error block fades in. Refresh fades it out, reloads, then removes it from layout.
-        newsViewModel.setErrorLoad {
+        newsViewModel.errorLoad = {
             mainView?.findViewById<RelativeLayout>(R.id.errBlock)?.visibility = View.VISIBLE
             Utils.animateView(1f, null, mainView?.findViewById<RelativeLayout>(R.id.errBlock))
             mainView?.findViewById<RelativeLayout>(R.id.errBlock)?.findViewById<TextView>(R.id.refresh)?.setOnClickListener {

@@ -42,11 +42,11 @@ class RocketsBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_rockets, R.id
     }
 
     override fun bind(v: View) {
-        v.findViewById<CoordinatorLayout>(R.id.closeRockets).setOnClickListener { Close() }
+        v.findViewById<CoordinatorLayout>(R.id.close_rockets).setOnClickListener { Close() }
         // Expects rockets with a non-null top list. The index becomes the place: 0 is first.
         for (i in 0 until rockets?.top?.size!!) {
             val rocket = rockets?.top?.get(i)
-            val users = v.findViewById<LinearLayout>(R.id.usersTop)
+            val users = v.findViewById<LinearLayout>(R.id.users_top)
             if (rocket != null) addTopUser(i, rocket, users)
         }
     }

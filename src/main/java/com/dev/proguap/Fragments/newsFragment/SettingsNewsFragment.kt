@@ -114,9 +114,9 @@ class SettingsNewsFragment : Fragment() {
                     // The adapter and listener are set only while the fragment still has a
                     // context.
                     context?.apply {
-                        mainView?.recycler_groups?.layoutManager =
+                        mainView?.recyclerGroups?.layoutManager =
                             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-                        mainView?.recycler_groups?.adapter =
+                        mainView?.recyclerGroups?.adapter =
                             DelegateManager(groupsSwitch)
                                 .addHolder(SwitchViewHolder(this))
                                 .build()
@@ -125,7 +125,7 @@ class SettingsNewsFragment : Fragment() {
                         // Toggle rule: an id already in groups whose switch is now off is removed,
                         // and any other click adds it. For example, with groups {1, 2}, turning 2
                         // off leaves {1}, and turning 3 on gives {1, 3}.
-                        SwitchViewHolder.setOnClickListener {
+                        SwitchViewHolder.onClickListener = {
                             try {
                                 var o1 = false
                                 for (i in groups) {
@@ -145,14 +145,14 @@ class SettingsNewsFragment : Fragment() {
                         }
                     }
 
-                    // The bounds change is animated so that container_groups slides into view once
+                    // The bounds change is animated so that containerGroups slides into view once
                     // the data is ready.
                     TransitionManager.beginDelayedTransition(
-                        mainView?.container_main as ViewGroup,
+                        mainView?.containerMain as ViewGroup,
                         ChangeBounds().setInterpolator(DecelerateInterpolator())
                             .setDuration(200)
                     )
-                    mainView?.container_groups?.visibility = LinearLayout.VISIBLE
+                    mainView?.containerGroups?.visibility = LinearLayout.VISIBLE
                     mainView?.save_settings?.alpha = 1f
                     mainView?.back?.isEnabled = true
                     mainView?.save_settings?.isEnabled = true
@@ -163,7 +163,7 @@ class SettingsNewsFragment : Fragment() {
                         mainView?.save_settings?.isEnabled = false
                         // Detaching the switch listener stops groups from changing while it is
                         // being serialized and sent.
-                        SwitchViewHolder.setOnClickListener(null)
+                        SwitchViewHolder.onClickListener = null
                         // Each entry is written as {name, id} in the map's iteration order, so the
                         // saved tab order follows the order the groups were read in and toggled.
                         val jsonOrder = JSONArray()
@@ -176,7 +176,7 @@ class SettingsNewsFragment : Fragment() {
                         val params: HashMap<String, String> =
                             hashMapOf("order" to jsonOrder.toString())
                         GlobalScope.launch(Dispatchers.Main) {
-                            SUAIIDServer(context)
+                            SUAIIDServer(requireContext())
                                 .serverPocket("SetFeedOrder", {
                                     context?.let {
                                         GlobalScope.launch(Dispatchers.Main) {
@@ -186,7 +186,7 @@ class SettingsNewsFragment : Fragment() {
                                                 .get(NewsViewModel::class.java)
                                                 .loadNetwork(it)
                                             if (list != null) {
-                                                PocketSnackBar(mainView?.container_settings, 0)
+                                                PocketSnackBar(mainView?.containerSettings, 0)
                                                     .setText("Изменения вкладок сохранены!")
                                                     .show()
                                                 // content() reloads both files, rebuilds the list,
@@ -194,7 +194,7 @@ class SettingsNewsFragment : Fragment() {
                                                 // listener.
                                                 content()
                                             } else {
-                                                PocketSnackBar(mainView?.container_settings, 0)
+                                                PocketSnackBar(mainView?.containerSettings, 0)
                                                     .setText("Произошла ошибка при изменении вкладок!")
                                                     .setIcon(R.drawable.ic_error).show()
                                                 content()
@@ -202,7 +202,7 @@ class SettingsNewsFragment : Fragment() {
                                         }
                                     }
                                 }, {
-                                    PocketSnackBar(mainView?.container_settings, 0)
+                                    PocketSnackBar(mainView?.containerSettings, 0)
                                         .setText("Произошла ошибка при изменении вкладок!")
                                         .setIcon(R.drawable.ic_error).show()
                                     // The failure path reloads as well, so the controls are

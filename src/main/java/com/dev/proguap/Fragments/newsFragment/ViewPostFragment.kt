@@ -30,7 +30,7 @@ import com.dev.proguap.Utils.Utils
 import com.dev.proguap.obj.News.Post
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.ui.PlaybackControlView
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.telbera.delegateadapterlibrary.DelegateManager
 import com.stfalcon.imageviewer.StfalconImageViewer
@@ -94,17 +94,17 @@ class ViewPostFragment : Fragment(), CoroutineScope {
             }
         }
         // Missing arguments or a non-Post value make the cast throw. In that case the parent gets
-        // setDetach(false), the back action runs, and the view is returned without any data bound.
+        // detach = false, the back action runs, and the view is returned without any data bound.
         var post = Post()
         try {
             post = arguments?.getSerializable("data") as Post
         } catch (e: Exception) {
-            (parentFragment as NewsFragment).setDetach(false)
+            (parentFragment as NewsFragment).detach = false
             mainview.back.callOnClick()
             return mainview
         }
 
-        mainview.name_group.text = post.name
+        mainview.nameGroup.text = post.name
 
         val dateFormat = SimpleDateFormat("d MMMM 'в' HH:mm")
         // post.date holds seconds and Date takes milliseconds. The Long factor makes the product a
@@ -125,14 +125,14 @@ class ViewPostFragment : Fragment(), CoroutineScope {
                 } else {
                     post.owner_id?.let { ownerId ->
                         img_url = "${Server(
-                            context
+                            context!!
                         ).vk_getImagePublic(ownerId)}"
                     }
                 }
                 try {
                     Glide.with(it).load(img_url).centerCrop().circleCrop()
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .into(mainview.group_image)
+                        .into(mainview.groupImage)
                 }catch (e: Exception) {
 
                 }
@@ -142,7 +142,7 @@ class ViewPostFragment : Fragment(), CoroutineScope {
 
 
 
-        mainview.open_vk.setOnClickListener {
+        mainview.openVk.setOnClickListener {
             val url = "https://vk.com/wall${post.owner_id}_${post.id}"
 
 
@@ -156,12 +156,12 @@ class ViewPostFragment : Fragment(), CoroutineScope {
         val text = post.text!!
         setText(text, mainview)
 
-        post.attachments?.let { setAtachments(it) }
+        post.getAttachments()?.let { setAtachments(it) }
         // The reposts, comments and views blocks appear only for non-null, non-zero counts. Likes
         // are always shown.
         post.reposts?.let { reposts ->
             if (reposts != 0) {
-                mainview.share_block.visibility = View.VISIBLE
+                mainview.shareBlock.visibility = View.VISIBLE
                 mainview.shares.text = reposts.toString()
             }
         }
@@ -169,13 +169,13 @@ class ViewPostFragment : Fragment(), CoroutineScope {
 
         post.comments?.let { comments ->
             if (comments != 0) {
-                mainview.comment_block.visibility = View.VISIBLE
+                mainview.commentBlock.visibility = View.VISIBLE
                 mainview.comments.text = comments.toString()
             }
         }
         post.views?.let { views ->
             if (views != 0) {
-                mainview.views_block.visibility = View.VISIBLE
+                mainview.viewsBlock.visibility = View.VISIBLE
 
                 // Views of 1000 or more are shown in tenths of a thousand. For 12345, 123.45
                 // rounds to 123 and shows as 12.3К. For 12000 the result is 120, whose trailing
@@ -360,8 +360,8 @@ class ViewPostFragment : Fragment(), CoroutineScope {
                     .build()
 
                 // The grid holds every photo but the first one, so shift the position by one
-                PhotoViewHolder.setOnPhotoClickListener { photoView, position ->
-                    OpenViewer(listPhotos.toTypedArray(), photoView, position + 1)
+                PhotoViewHolder.onPhotoClickListener = { url, photoView ->
+                    OpenViewer(listPhotos.toTypedArray(), photoView, otherPhotos.indexOf(url) + 1)
                 }
 
                 mRecyclerView.layoutManager =
@@ -530,12 +530,11 @@ class ViewPostFragment : Fragment(), CoroutineScope {
             val id = data.getJSONObject("video").getInt("id")
 
 
-            Server(mainview.context).vk_getUrlsVideo(uid, id) { response, _, _ ->
+            Server(mainview.context).vk_getUrlsVideo(uid, id) { _, response, _ ->
                 if (response != null) {
                     val plyerview = PlayerView(mainview.context)
 
                     plyerview.setShowShuffleButton(false)
-                    plyerview.setShowSubtitleButton(false)
                     videoView.addView(plyerview)
                     progressBar.visibility = View.GONE
                     videoView.setBackgroundColor(Color.BLACK)
@@ -544,9 +543,9 @@ class ViewPostFragment : Fragment(), CoroutineScope {
                     val simpleExoPlayer = SimpleExoPlayer.Builder(mainview.context).build()
                     plyerview.player = simpleExoPlayer
                     plyerview.keepScreenOn = true
-                    // Only the first URL in the response is played.
+                    // The url handed to the callback is played.
                     simpleExoPlayer.setMediaItem(
-                        MediaItem.fromUri(response.getJSONObject(0).getString("url"))
+                        MediaItem.fromUri(response)
                     )
                     val mExoPlayerFullscreenButton =
                         plyerview.findViewById<ImageView>(R.id.exo_fullscreen_icon)
@@ -597,7 +596,7 @@ class ViewPostFragment : Fragment(), CoroutineScope {
             )
         )
         if (!isYouTube){
-            val controllerLayer: PlaybackControlView = mExoPlayerView.findViewById(R.id.exo_controller)
+            val controllerLayer: PlayerControlView = mExoPlayerView.findViewById(R.id.exo_controller)
             val mExoPlayerFullscreenIcon = controllerLayer.findViewById<ImageView>(R.id.exo_fullscreen_icon)
             mExoPlayerFullscreenIcon?.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -623,7 +622,7 @@ class ViewPostFragment : Fragment(), CoroutineScope {
         mFullScreenDialog?.dismiss()
         activity?.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         if (!isYouTube){
-            val controllerLayer: PlaybackControlView = mExoPlayerView.findViewById(R.id.exo_controller)
+            val controllerLayer: PlayerControlView = mExoPlayerView.findViewById(R.id.exo_controller)
             val mExoPlayerFullscreenIcon = controllerLayer.findViewById<ImageView>(R.id.exo_fullscreen_icon)
             mExoPlayerFullscreenIcon?.setImageDrawable(
                 ContextCompat.getDrawable(

@@ -124,26 +124,26 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
 
         // An empty authCookies means no pro.guap account is linked, so the login form is shown.
         if ( user.authCookies == "" ) {
-            mainview.findViewById<LinearLayout>(R.id.authBlock).visibility = View.VISIBLE
+            mainview.findViewById<LinearLayout>(R.id.auth_block).visibility = View.VISIBLE
             launch {
                 mainview.findViewById<AuthFormView>(R.id.AuthForm).apply {
-                    setOnAuthListener(this@ProfileFragment)
+                    onAuthListener = this@ProfileFragment
                     initAuthBlock()
                 }
 
             }
-        } else mainview.findViewById<LinearLayout>(R.id.authBlock).visibility = View.GONE
+        } else mainview.findViewById<LinearLayout>(R.id.auth_block).visibility = View.GONE
 
         if (Utils(context).loadText(Utils.THEME) == "dark") mainview.findViewById<ImageView>(R.id.logo_group).setImageResource(R.drawable.logo_dark)
         launch {
             // The theme button does nothing for the first 200 ms.
             delay(200)
-            mainview.findViewById<ImageView>(R.id.changeTheme).apply {
+            mainview.findViewById<ImageView>(R.id.change_theme).apply {
                 setOnClickListener {
                     changeTheme(it.context)
                     // The listener is removed after the first tap so a second tap cannot start
                     // another restart.
-                    mainview.findViewById<ImageView>(R.id.changeTheme).setOnClickListener(null)
+                    mainview.findViewById<ImageView>(R.id.change_theme).setOnClickListener(null)
                 }
             }
         }
@@ -155,9 +155,9 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
                     .setTitle("Выход")
                     .setTextBody("Вы действительно хотите выйти из аккаунта?")
                     .setPositive("Да") {
-                        it.dismiss()
+                        dismiss()
                         logout(activity)
-                        (this.context as MainActivity).finish()
+                        (this@ProfileFragment.context as MainActivity).finish()
 
 
                     }
@@ -195,7 +195,7 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
             userPref.page = User.getPageInt(checkedId)
             Utils(context).saveUser(userPref)
             launch {
-                SUAIIDServer(context).setSetting()
+                SUAIIDServer(requireContext()).setSetting()
             }
         }
 
@@ -235,7 +235,7 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
                     override fun onWeek(week: List<Week>) {
                         // Settings are read again here rather than reusing the copy from before
                         // the request, so values saved while it was running are kept.
-                        val settings = this@apply.loadSettings()
+                        val settings = loadSettings()
                         settings.group_id = group_id
                         // Picking a group clears any teacher selection, so the stored schedule is
                         // the group's.
@@ -257,7 +257,7 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
         launch {
             // Both requests run at the same time, and the user's group is saved only if both
             // succeed.
-            val group_id = async { SUAIIDServer(context).setSetting(group) }
+            val group_id = async { SUAIIDServer(requireContext()).setSetting(group) }
             val group_raps = async { getRaspNotProGuap(group) }
             if (group_id.await() && group_raps.await()) {
                 Utils(context).also {
@@ -314,16 +314,16 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
                 .setTitle("Аккаунт pro.guap добавлен!")
                 .setTextBody("Теперь вам доступны задания из личного кабинета ГУАП, а так же вся справочная информация об преподавателях.")
                 .setPositive("ОК") {
-                    it.dismiss()
+                    dismiss()
                     // The activity is captured before the restart so this screen can be finished
                     // after the new one starts.
                     val activ = activity
                     startActivity(
-                        Intent(context, MainActivity::class.java)
+                        Intent(this@ProfileFragment.context, MainActivity::class.java)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("page", "profile")
                     )
-                    CustomIntent.customType(context, "fadein-to-fadeout")
+                    CustomIntent.customType(this@ProfileFragment.context, "fadein-to-fadeout")
                     activ?.finish()
                 }.apply {
                     // The dialog cannot be dismissed without pressing OK, so the restart always

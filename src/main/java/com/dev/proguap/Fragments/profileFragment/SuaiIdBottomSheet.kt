@@ -42,11 +42,11 @@ class SuaiIdBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_suai_id, R.id.
         // data.
         val user: User = Utils(v.context).loadUser()
 
-        v.findViewById<CoordinatorLayout>(R.id.close).setOnClickListener {
+        v.findViewById<CoordinatorLayout>(R.id.close_deadline).setOnClickListener {
             Close()
         }
 
-        v.findViewById<GradientTextView>(R.id.groupId).text = user.group
+        v.findViewById<GradientTextView>(R.id.group_id).text = user.group
         val name: TextView = v.findViewById(R.id.name)
         // First and last name are joined with a single space.
         name.text = user.first_name + " " + user.last_name

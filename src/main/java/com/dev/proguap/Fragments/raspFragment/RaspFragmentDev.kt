@@ -224,7 +224,7 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
 
         viewModel = ViewModelProvider(requireActivity()).get(RaspViewModel::class.java)
 
-        viewModel?.setOnUpdateRasp {
+        viewModel?.onUpdateRasp = {
             try {
                 initRasp()
             } catch (e: Exception) {}
@@ -235,7 +235,7 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
             context?.let { viewModel?.updateRasp(it) }
         }
 
-        viewModel?.setFinishLoadSettings {
+        viewModel?.finishLoadSettings = {
             // The error toast appears only for a pull-to-refresh that finished with a null result.
             // Updates started any other way end without a message.
             if (mainView?.findViewById<SwipeRefreshLayout>(R.id.refresh_rasp)?.isRefreshing == true && it == null) {
@@ -395,7 +395,7 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
                         val ctx = context ?: return@launch
                         // Passes whether the list adapter has not been built yet.
                         val pocketBanner = RatePocketManager(ctx).getBanner(adapter == null)
-                        val raspBanner = billingManager.raspBanner
+                        val raspBanner = billingManager.getRaspBanner()
 
                         // At most one banner is added, and the billing banner takes precedence
                         // over the pocket banner.
@@ -463,7 +463,7 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
 
                 withContext(Dispatchers.Main) {
                     // A closed pocket banner is removed from the adapter data in place.
-                    PocketBannerHolder.setOnCloseBannerListener {
+                    PocketBannerHolder.onCloseBannerListener = {
                         removeItem(it)
                     }
 
@@ -662,7 +662,7 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
 
         // РЕЗУЛЬТАТ ЗАГРУЗКИ ПАРСИНГА
 
-        if (!searchItem.is_prep()) { // это группа
+        if (!searchItem.is_prep) { // это группа
             server.getGroup(searchItem.id) { weeksData ->
                 settings?.setGroup_id(searchItem.id)
                 settings?.setPrep("")

@@ -52,7 +52,7 @@ class SearchGroupAndPrepBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_gr
         // Resetting data stops the next bind from appending every group and prep a second time.
         // Clearing the static SearchViewHolder listener drops its reference to this sheet.
         searching = ArrayList()
-        SearchViewHolder.setOnClickListener(null)
+        SearchViewHolder.onClickListener = null
         data = ArrayList()
 
         onCloseListener?.Close()
@@ -75,7 +75,7 @@ class SearchGroupAndPrepBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_gr
     }
 
     override fun bind(v: View) {
-        val close = containerView?.findViewById(R.id.close_search) as ImageView?
+        val close = containerView?.findViewById(R.id.closeSearch) as ImageView?
         close?.setOnClickListener {
             Close()
         }
@@ -96,16 +96,16 @@ class SearchGroupAndPrepBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_gr
                 // An empty or whitespace-only query loads the full list but keeps it transparent
                 // with no click listener, so nothing can be picked until the user types.
                 if (s.toString().trim() == "") {
-                    SearchViewHolder.setOnClickListener(null)
+                    SearchViewHolder.onClickListener = null
                     containerView?.findViewById<RecyclerView>(R.id.list)?.apply {
                         alpha = 0f
                     }
                     initList(data)
-                    containerView?.findViewById<LinearLayout>(R.id.err)?.visibility = View.GONE
+                    containerView?.findViewById<LinearLayout>(R.id.errLayout)?.visibility = View.GONE
                     containerView?.findViewById<LinearLayout>(R.id.search_info)?.visibility = View.VISIBLE
                 } else {
                     // Picking a result passes it to the activity and then closes the sheet.
-                    SearchViewHolder.setOnClickListener { item ->
+                    SearchViewHolder.onClickListener = { item ->
                         onSelectGroupSuccess?.onSelect(item)
                         Close()
                     }
@@ -149,9 +149,9 @@ class SearchGroupAndPrepBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_gr
 
         // No matches shows the error view, and the list is still rebuilt empty.
         if (list.isEmpty()) {
-            containerView?.findViewById<LinearLayout>(R.id.err)?.visibility = View.VISIBLE
+            containerView?.findViewById<LinearLayout>(R.id.errLayout)?.visibility = View.VISIBLE
         } else {
-            containerView?.findViewById<LinearLayout>(R.id.err)?.visibility = View.GONE
+            containerView?.findViewById<LinearLayout>(R.id.errLayout)?.visibility = View.GONE
         }
 
         initList(list)

@@ -48,7 +48,7 @@ public class DayFragment extends Fragment {
     }
 
     private void content(View v) {
-        RecyclerView rc = v.findViewById(R.id.rc);
+        RecyclerView rc = v.findViewById(R.id.recycler);
         ParsAdapter adpar = new ParsAdapter(dayRasp.getParas());
         adpar.setOnClickListener(onClickParaListene);
         LinearLayoutManager layoutManager = new LinearLayoutManager(v.getContext(), LinearLayoutManager.VERTICAL, false);

@@ -51,8 +51,8 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
 
     private val uiScope = CoroutineScope(Dispatchers.Main)//работа с асинк
 
-    private var activeWeek: Int = 0
-    private var activeDay: Int = 0
+    var activeWeek: Int = 0
+    var activeDay: Int = 0
     var activeDayPos: Int = 0
     var ACTIVE_WEEK: Int = 0
     var week: List<Week>? = null
@@ -115,17 +115,17 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
             raspOpenSearchListener?.onEvent("bottomSheet.Open()")
         }
 
-        AuthFragment.initTouchEventAnimate(v.week_type)
-        v.week_type.setOnClickListener {
+        AuthFragment.initTouchEventAnimate(v.weekType)
+        v.weekType.setOnClickListener {
             val weekBefor = activeWeek
             if (activeWeek == 0) {
                 activeWeek = 1
-                v.week_type.background = context?.let { it1 -> AppCompatResources.getDrawable(it1, R.drawable.outline_fill_blue) }
-                v.week_type.setTextColor(resources.getColor(R.color.colorAccent))
+                v.weekType.background = context?.let { it1 -> AppCompatResources.getDrawable(it1, R.drawable.outline_fill_blue) }
+                v.weekType.setTextColor(resources.getColor(R.color.colorAccent))
             } else {
                 activeWeek = 0
-                v.week_type.background = context?.let { it1 -> AppCompatResources.getDrawable(it1, R.drawable.outline_fill_red) }
-                v.week_type.setTextColor(resources.getColor(R.color.Red))
+                v.weekType.background = context?.let { it1 -> AppCompatResources.getDrawable(it1, R.drawable.outline_fill_red) }
+                v.weekType.setTextColor(resources.getColor(R.color.Red))
             }
             uiScope.launch { week?.let { initStart(it) } }
 
@@ -135,7 +135,7 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
             activeDay = changeActiveDay(pos, weekBefor, week!![activeWeek].days)
 
             uiScope.launch { iniActual(true)}
-            v.week_type.text = week!![activeWeek].name
+            v.weekType.text = week!![activeWeek].name
         }
 
         // On a first online start with nothing cached, the screen is filled only after settings
@@ -143,7 +143,7 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
         if (Utils.isOnline(v.context) && utils.loadWeeks() == null && !restart) {
             raspServer!!.getSetting { settings ->
                 val set = utils.loadSettings()
-                set.serverSettings = settings
+                set.setServerSettings(settings)
                 utils.saveSettings(set)
                 raspServer!!.getGroup(set.group_id) { weeks ->
                     utils.saveWeeks(weeks)
@@ -160,7 +160,7 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
         if (!restart)
             raspServer!!.getSetting { settings ->
                 val set = utils.loadSettings()
-                set.serverSettings = settings
+                set.setServerSettings(settings)
                 utils.saveSettings(set)
                 utils.loadAllData()
                 raspServer?.getGroup(set.group_id) { weeks ->
@@ -313,7 +313,7 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
                         }
                     }
                     if (activeWeek != RaspFragmentDev.getActiveWeek(mainView.context)) {
-                        mainView.findViewById<TextView>(R.id.week_type).callOnClick()
+                        mainView.findViewById<TextView>(R.id.weekType).callOnClick()
                         activeWeek = RaspFragmentDev.getActiveWeek(mainView.context)
                     }
                    uiScope.launch { week?.let { initStart(it) } }
@@ -327,7 +327,7 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         layoutManager.initialPrefetchItemCount=10
 
-        mainView.findViewById<TextView>(R.id.week_type).text = weeks[activeWeek].name
+        mainView.findViewById<TextView>(R.id.weekType).text = weeks[activeWeek].name
         val typedValue = TypedValue()
         val theme = mainView.context?.theme
         // Week 1 is drawn blue and every other value red; the text color is resolved from the
@@ -337,21 +337,21 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
             val defaultColor = typedValue.data
             val myColor = defaultColor
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mainView.week_type.background = mainView.context.getDrawable(R.drawable.outline_fill_blue)
+                mainView.weekType.background = mainView.context.getDrawable(R.drawable.outline_fill_blue)
             } else {
-                mainView.week_type.background = resources.getDrawable(R.drawable.outline_fill_blue)
+                mainView.weekType.background = resources.getDrawable(R.drawable.outline_fill_blue)
             }
-            mainView.week_type.setTextColor(myColor)
+            mainView.weekType.setTextColor(myColor)
         } else {
             theme?.resolveAttribute(R.attr.red_text, typedValue, true)
             val defaultColor = typedValue.data
             val myColor = defaultColor
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mainView.week_type.background = mainView.context.getDrawable(R.drawable.outline_fill_red)
+                mainView.weekType.background = mainView.context.getDrawable(R.drawable.outline_fill_red)
             } else {
-                mainView.week_type.background = resources.getDrawable(R.drawable.outline_fill_red)
+                mainView.weekType.background = resources.getDrawable(R.drawable.outline_fill_red)
             }
-            mainView.week_type.setTextColor(myColor)
+            mainView.weekType.setTextColor(myColor)
         }
 
 
@@ -376,7 +376,7 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
         initViewPager(data_vp)
 
         mainView.recycler_days.setItemViewCacheSize(10)
-        mainView.recycler_days.isClipToPadding=true
+        mainView.recycler_days.clipToPadding=true
         mainView.recycler_days.setHasFixedSize(true)
         mainView.recycler_days.keepScreenOn=true
 

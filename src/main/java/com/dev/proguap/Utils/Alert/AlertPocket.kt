@@ -48,7 +48,7 @@ class AlertPocket(context: Context) : Dialog(context) {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         setContentView(mView)
-        mView.findViewById<LottieAnimationView>(R.id.lottieAnim).playAnimation()
+        mView.findViewById<LottieAnimationView>(R.id.lottie_anim).playAnimation()
     }
 
     fun setTitle(title: String): AlertPocket {
@@ -58,9 +58,9 @@ class AlertPocket(context: Context) : Dialog(context) {
     }
 
     fun setLottieAnim(animId: Int): AlertPocket {
-        mView.findViewById<LottieAnimationView>(R.id.lottieAnim).setAnimation(animId)
-        mView.findViewById<LottieAnimationView>(R.id.lottieAnim).loop(true)
-        mView.findViewById<LottieAnimationView>(R.id.lottieAnim).visibility = View.VISIBLE
+        mView.findViewById<LottieAnimationView>(R.id.lottie_anim).setAnimation(animId)
+        mView.findViewById<LottieAnimationView>(R.id.lottie_anim).loop(true)
+        mView.findViewById<LottieAnimationView>(R.id.lottie_anim).visibility = View.VISIBLE
         return this
     }
 
@@ -71,10 +71,10 @@ class AlertPocket(context: Context) : Dialog(context) {
     }
 
     fun setEditText(hint: String, listener: OnTextChanged?): AlertPocket {
-        mView.findViewById<MaterialCardView>(R.id.editBlock).visibility = View.VISIBLE
-        mView.findViewById<EditText>(R.id.editText).hint = hint
+        mView.findViewById<MaterialCardView>(R.id.edit_block).visibility = View.VISIBLE
+        mView.findViewById<EditText>(R.id.edit_text).hint = hint
         // Each call adds another watcher, so calling this twice makes both listeners fire.
-        mView.findViewById<EditText>(R.id.editText).addTextChangedListener(object : TextWatcher {
+        mView.findViewById<EditText>(R.id.edit_text).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 i: Int,
@@ -121,7 +121,7 @@ class AlertPocket(context: Context) : Dialog(context) {
 
     fun setNegative(text: String, onClick: AlertPocket.() -> Unit): AlertPocket {
         mView.findViewById<MaterialCardView>(R.id.negative).visibility = View.VISIBLE
-        mView.findViewById<TextView>(R.id.negative_text).text = text
+        mView.findViewById<TextView>(R.id.negativeText).text = text
         mView.findViewById<MaterialCardView>(R.id.negative).setOnClickListener {
             onClick.invoke(
                 this
@@ -132,7 +132,7 @@ class AlertPocket(context: Context) : Dialog(context) {
 
     fun setPositive(text: String, onClick: AlertPocket.() -> Unit): AlertPocket {
         mView.findViewById<MaterialCardView>(R.id.positive).visibility = View.VISIBLE
-        mView.findViewById<TextView>(R.id.positive_text).text = text
+        mView.findViewById<TextView>(R.id.positiveText).text = text
         mView.findViewById<MaterialCardView>(R.id.positive).setOnClickListener {
             onClick.invoke(
                 this
@@ -160,14 +160,14 @@ class AlertPocket(context: Context) : Dialog(context) {
         // A number passed as Any arrives boxed as java.lang.Integer, which this matches; any other
         // type, such as Long or Uri, is ignored and the image stays hidden.
         if (obj.javaClass == Int::class.javaObjectType) {
-            mView.findViewById<ImageView>(R.id.topImage).visibility = View.VISIBLE
-            mView.findViewById<ImageView>(R.id.topImage).setImageResource(obj as Int)
+            mView.findViewById<ImageView>(R.id.top_image).visibility = View.VISIBLE
+            mView.findViewById<ImageView>(R.id.top_image).setImageResource(obj as Int)
         } else if (obj.javaClass == String::class.java) {
-            mView.findViewById<ImageView>(R.id.topImage).visibility = View.VISIBLE
+            mView.findViewById<ImageView>(R.id.top_image).visibility = View.VISIBLE
             Glide
                 .with(context)
                 .load(obj as String)
-                .into(mView.findViewById<ImageView>(R.id.topImage))
+                .into(mView.findViewById<ImageView>(R.id.top_image))
         }
         return this
     }

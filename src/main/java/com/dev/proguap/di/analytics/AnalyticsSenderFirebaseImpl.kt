@@ -13,7 +13,7 @@ class AnalyticsSenderFirebaseImpl(applicationContext: Context): AnalyticsSender 
     /**
      * Each entry becomes a separate user property.
      */
-    override fun setPropertiesUser(mapParams: Map<String, String>) {
+    override fun setPropertiesUser(mapParams: Map<String, String?>) {
         mapParams.forEach { (name, value) ->
             firebaseAnalytics.setUserProperty(name, value)
         }

@@ -43,8 +43,8 @@ class RaspBannerManager(actionDelete: () -> Unit) : KoinComponent {
                 when {
                     // Billing banners hide when an entry matches productId or is found in
                     // billingNotShow.
-                    raspBanner.billingNotShow?.contains(it, true) ?: false -> return null
-                    raspBanner.productId == it -> return null
+                    raspBanner.getBillingNotShow()?.contains(it, true) ?: false -> return null
+                    raspBanner.getProductId() == it -> return null
                 }
                 return@forEach
             }

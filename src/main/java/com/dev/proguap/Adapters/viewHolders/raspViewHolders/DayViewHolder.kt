@@ -28,7 +28,7 @@ class DayViewHolder: DelegateHolder {
             // values change no views here.
             if (rasp.day == -1) {
                 containerView.findViewById<RecyclerView>(R.id.recycler).visibility = View.GONE
-                containerView.findViewById<LinearLayout>(R.id.noPar).visibility = View.VISIBLE
+                containerView.findViewById<LinearLayout>(R.id.no_par).visibility = View.VISIBLE
                 // "Сегодня" gets its own sentence; another name such as "Пн" gives "Пн, пар нет!".
                 val text = if (rasp.name == "Сегодня") "Сегодня пар нет!" else rasp.name + ", пар нет!"
                 containerView.findViewById<TextView>(R.id.text_not_par).text = text
@@ -37,7 +37,7 @@ class DayViewHolder: DelegateHolder {
         } else {
             // A null item hides both the list and the message.
             containerView.findViewById<RecyclerView>(R.id.recycler).visibility = View.GONE
-            containerView.findViewById<LinearLayout>(R.id.noPar).visibility = View.GONE
+            containerView.findViewById<LinearLayout>(R.id.no_par).visibility = View.GONE
         }
     }
 

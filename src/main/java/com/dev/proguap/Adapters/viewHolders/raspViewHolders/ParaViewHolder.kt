@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.para_item.view.*
 class ParaViewHolder : DelegateHolder {
     constructor(view: View) : super(view) {
         classObject = ParaItem::class.java
-        setLayoutId(R.layout.para_item)
+        layoutId = R.layout.para_item
         // Throws ClassCastException unless the hosting context implements RaspParainfoListener.
         onRaspPara = view.context as RaspFragmentDev.RaspParainfoListener
     }
@@ -23,7 +23,7 @@ class ParaViewHolder : DelegateHolder {
     // Leaves onRaspPara null, so taps on the card do nothing.
     constructor(context: Context) : super(context) {
         classObject = ParaItem::class.java
-        setLayoutId(R.layout.para_item)
+        layoutId = R.layout.para_item
     }
 
     override fun bind(`object`: Any?) {

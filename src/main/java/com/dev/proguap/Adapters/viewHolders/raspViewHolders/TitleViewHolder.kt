@@ -13,12 +13,12 @@ class TitleViewHolder : DelegateHolder {
 
     constructor(view: View) : super(view) {
         classObject = String::class.java
-        setLayoutId(R.layout.name_day_item)
+        layoutId = R.layout.name_day_item
     }
 
     constructor(context: Context) : super(context) {
         classObject = String::class.java
-        setLayoutId(R.layout.name_day_item)
+        layoutId = R.layout.name_day_item
     }
 
     override fun bind(`object`: Any?) {

@@ -83,12 +83,12 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
             setting_infoView(mainView.findViewById<TextView>(R.id.aud_zaved), mainView.findViewById<TextView>(R.id.aud_zaved), pulpit.room)
 
             val site_setting = setting_infoView(
-                mainView.findViewById<TextView>(R.id.sait_departament),
+                mainView.findViewById<TextView>(R.id.saitDepartament),
                 mainView.findViewById<LinearLayout>(R.id.sait_departament_block),
                 pulpit.web,
                 "link")
 
-            mainView.findViewById<RecyclerView>(R.id.recyclerDepartametn).layoutManager = LinearLayoutManager(
+            mainView.findViewById<RecyclerView>(R.id.recycler_departametn).layoutManager = LinearLayoutManager(
                 mainView.context,RecyclerView.VERTICAL, false)
 
             // The info card is hidden only when both email and site are missing. Phone and room do
@@ -108,7 +108,7 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
                 transaction(it)
 
             }
-            mainView.findViewById<RecyclerView>(R.id.recyclerDepartametn).adapter = adapter
+            mainView.findViewById<RecyclerView>(R.id.recycler_departametn).adapter = adapter
 
             mainView.findViewById<TextView>(R.id.type_0).apply {
                 text = pulpit.type
@@ -134,7 +134,7 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
 
             setting_infoView(mainView.findViewById<TextView>(R.id.aud_zaved), mainView.findViewById<TextView>(R.id.aud_zaved), pulpit.room)
 
-            val site_setting = setting_infoView(mainView.findViewById<TextView>(R.id.sait_departament),
+            val site_setting = setting_infoView(mainView.findViewById<TextView>(R.id.saitDepartament),
                 mainView.findViewById<LinearLayout>(R.id.sait_departament_block),
                 pulpit.web,
                 "link")
@@ -186,12 +186,12 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
             setting_infoView(mainView.findViewById<TextView>(R.id.aud_zaved), mainView.findViewById<TextView>(R.id.aud_zaved), fac.room)
 
             val site_setting =  setting_infoView(
-                mainView.findViewById<TextView>(R.id.sait_departament),
+                mainView.findViewById<TextView>(R.id.saitDepartament),
                 mainView.findViewById<LinearLayout>(R.id.sait_departament_block),
                 fac.web,
                 "link")
 
-            mainView.findViewById<RecyclerView>(R.id.recyclerDepartametn).layoutManager = LinearLayoutManager(
+            mainView.findViewById<RecyclerView>(R.id.recycler_departametn).layoutManager = LinearLayoutManager(
                 mainView.context,RecyclerView.VERTICAL, false)
 
             if (!email_setting && !site_setting){
@@ -210,7 +210,7 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
                     transaction(it)
 
                 }
-                mainView.findViewById<RecyclerView>(R.id.recyclerDepartametn).adapter = adapter
+                mainView.findViewById<RecyclerView>(R.id.recycler_departametn).adapter = adapter
             } ?: run {
                 mainView.findViewById<MaterialCardView>(R.id.kafedr_block).visibility = View.GONE
             }
@@ -230,21 +230,21 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
                     2 -> {
                         val deputy = this[0] as Deputy
                         mainView.findViewById<TextView>(R.id.type_1).apply { text = deputy.type }
-                        mainView.findViewById<TextView>(R.id.name_zamest_1).apply { text = deputy.name }
-                        mainView.findViewById<TextView>(R.id.phone_zamet_1).apply {
+                        mainView.findViewById<TextView>(R.id.name_zamest1).apply { text = deputy.name }
+                        mainView.findViewById<TextView>(R.id.phone_zamet1).apply {
                             setting_infoView(this, this, deputy.phone)
                         }
-                        mainView.findViewById<TextView>(R.id.aud_zamet_1).apply {
+                        mainView.findViewById<TextView>(R.id.aud_zamet1).apply {
                             setting_infoView(this, this, deputy.room)
                         }
 
                         val deputy1 = this[1] as Deputy
                         mainView.findViewById<TextView>(R.id.type_2).apply { text = deputy1.type }
-                        mainView.findViewById<TextView>(R.id.name_zamest_2).apply { text = deputy1.name }
-                        mainView.findViewById<TextView>(R.id.phone_zamet_2).apply {
+                        mainView.findViewById<TextView>(R.id.name_zamest2).apply { text = deputy1.name }
+                        mainView.findViewById<TextView>(R.id.phone_zamet2).apply {
                             setting_infoView(this, this, deputy1.phone)
                         }
-                        mainView.findViewById<TextView>(R.id.aud_zamet_2).apply {
+                        mainView.findViewById<TextView>(R.id.aud_zamet2).apply {
                             setting_infoView(this, this, deputy1.room)
                         }
                     }
@@ -253,36 +253,36 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
                     1 -> {
                         val deputy = this[0] as Deputy
                         mainView.findViewById<TextView>(R.id.type_1).apply { text = deputy.type }
-                        mainView.findViewById<TextView>(R.id.name_zamest_1).apply { text = deputy.name }
-                        mainView.findViewById<TextView>(R.id.phone_zamet_1).apply {
+                        mainView.findViewById<TextView>(R.id.name_zamest1).apply { text = deputy.name }
+                        mainView.findViewById<TextView>(R.id.phone_zamet1).apply {
                             setting_infoView(this, this, deputy.phone)
                         }
-                        mainView.findViewById<TextView>(R.id.aud_zamet_1).apply {
+                        mainView.findViewById<TextView>(R.id.aud_zamet1).apply {
                             setting_infoView(this, this, deputy.room)
                         }
                         mainView.findViewById<TextView>(R.id.type_2).visibility = View.GONE
-                        mainView.findViewById<TextView>(R.id.name_zamest_2).visibility = View.GONE
-                        mainView.findViewById<TextView>(R.id.phone_zamet_2).visibility = View.GONE
-                        mainView.findViewById<TextView>(R.id.aud_zamet_2).visibility = View.GONE
+                        mainView.findViewById<TextView>(R.id.name_zamest2).visibility = View.GONE
+                        mainView.findViewById<TextView>(R.id.phone_zamet2).visibility = View.GONE
+                        mainView.findViewById<TextView>(R.id.aud_zamet2).visibility = View.GONE
                     }
                     else -> {
                         val deputy = this[0] as Deputy
                         mainView.findViewById<TextView>(R.id.type_1).apply { text = deputy.type }
-                        mainView.findViewById<TextView>(R.id.name_zamest_1).apply { text = deputy.name }
-                        mainView.findViewById<TextView>(R.id.phone_zamet_1).apply {
+                        mainView.findViewById<TextView>(R.id.name_zamest1).apply { text = deputy.name }
+                        mainView.findViewById<TextView>(R.id.phone_zamet1).apply {
                             setting_infoView(this, this, deputy.phone)
                         }
-                        mainView.findViewById<TextView>(R.id.aud_zamet_1).apply {
+                        mainView.findViewById<TextView>(R.id.aud_zamet1).apply {
                             setting_infoView(this, this, deputy.room)
                         }
 
                         val deputy1 = this[1] as Deputy
                         mainView.findViewById<TextView>(R.id.type_2).apply { text = deputy1.type }
-                        mainView.findViewById<TextView>(R.id.name_zamest_2).apply { text = deputy1.name }
-                        mainView.findViewById<TextView>(R.id.phone_zamet_2).apply {
+                        mainView.findViewById<TextView>(R.id.name_zamest2).apply { text = deputy1.name }
+                        mainView.findViewById<TextView>(R.id.phone_zamet2).apply {
                             setting_infoView(this, this, deputy1.phone)
                         }
-                        mainView.findViewById<TextView>(R.id.aud_zamet_2).apply {
+                        mainView.findViewById<TextView>(R.id.aud_zamet2).apply {
                             setting_infoView(this, this, deputy1.room)
                         }
                     }

@@ -69,7 +69,7 @@ class PodInfoFragment : Fragment(), CoroutineScope {
     }
 
     private fun content(v: View) {
-        v.findViewById<View>(R.id.back_top).setOnClickListener {
+        v.findViewById<View>(R.id.back).setOnClickListener {
             OnBack()
         }
         // Set only by newInstance; a fragment created any other way fails here.
@@ -90,15 +90,15 @@ class PodInfoFragment : Fragment(), CoroutineScope {
                     initRecycler(v, objects)
                 }
                 1 -> {
-                    objects += utils.LoadPrepsUser()
+                    objects.addAll(utils.LoadPrepsUser())
                     initRecycler(v, objects)
                 }
                 2 -> {
-                    objects += utils.loadFacultets()
+                    objects.addAll(utils.loadFacultets())
                     initRecycler(v, objects)
                 }
                 3 -> {
-                    objects += utils.loadPulpits()
+                    objects.addAll(utils.loadPulpits())
                     initRecycler(v, objects)
                 }
                 4 -> {
@@ -193,8 +193,8 @@ class PodInfoFragment : Fragment(), CoroutineScope {
         adapterSearchInfo?.setOnClickListener { obj ->
             transaction(obj)
         }
-        v.findViewById<MaterialCardView>(R.id.bloc_list).visibility = View.VISIBLE
-        v.findViewById<RecyclerView>(R.id.recyclerList).layoutManager = LinearLayoutManager(v.context, LinearLayoutManager.VERTICAL, false)
-        v.findViewById<RecyclerView>(R.id.recyclerList).adapter = adapterSearchInfo
+        v.findViewById<MaterialCardView>(R.id.blocList).visibility = View.VISIBLE
+        v.findViewById<RecyclerView>(R.id.recycler_list).layoutManager = LinearLayoutManager(v.context, LinearLayoutManager.VERTICAL, false)
+        v.findViewById<RecyclerView>(R.id.recycler_list).adapter = adapterSearchInfo
     }
 }

@@ -75,7 +75,7 @@ class PrepodView(view1: View, prepUser: PrepUser) {
                         Utils.animateView(
                             0f,
                             null,
-                            rootView.findViewById(R.id.err_dialog)
+                            rootView.findViewById(R.id.errDialog)
                         )
                         Utils.animateView(
                             1f,
@@ -91,13 +91,13 @@ class PrepodView(view1: View, prepUser: PrepUser) {
                         start(prepUser)
                     }
 
-                            }, rootView.findViewById(R.id.err_dialog) )
+                            }, rootView.findViewById(R.id.errDialog) )
 
 
         }
 
         server.getPrepInfo(prepUser, object : Server.OnPrepListener {
-            override fun OnPrep(prepObjDes: PrepObjDes, disciplins: List<Any>) {
+            override fun OnPrep(prepObjDes: PrepObjDes, disciplins: List<*>) {
                 Utils.animateView(
                     0f,
                     {
@@ -112,7 +112,7 @@ class PrepodView(view1: View, prepUser: PrepUser) {
         })
     }
 
-    private fun finishLoad(prepObjDes: PrepObjDes, d: List<Any>) {
+    private fun finishLoad(prepObjDes: PrepObjDes, d: List<*>) {
         // An empty list hides the whole disciplines card, but the adapter below is still attached
         // with that empty list.
         if (d.count() == 0) {
@@ -135,7 +135,7 @@ class PrepodView(view1: View, prepUser: PrepUser) {
         }
 
 
-        mainView.findViewById<TextView>(R.id.namePrep).text =
+        mainView.findViewById<TextView>(R.id.name_prep).text =
             "${prepObjDes.lastname} ${prepObjDes.firstname} ${prepObjDes.middlename}"
 
         // Exact match only; any other wording or spacing is shown as the degree text.
@@ -220,14 +220,14 @@ class PrepodView(view1: View, prepUser: PrepUser) {
         }
         val adapterSearchInfo = AdapterSearchInfo(d)
         adapterSearchInfo.setShowArrow(false)
-        mainView.findViewById<RecyclerView>(R.id.recyclerDisciplins_prep).layoutManager =
+        mainView.findViewById<RecyclerView>(R.id.recycler_disciplins_prep).layoutManager =
             LinearLayoutManager(
                 mainView.findViewById<CircleImageView>(R.id.avatar).context,
                 RecyclerView.VERTICAL,
                 false
             )
 
-        mainView.findViewById<RecyclerView>(R.id.recyclerDisciplins_prep).adapter =
+        mainView.findViewById<RecyclerView>(R.id.recycler_disciplins_prep).adapter =
             adapterSearchInfo
 
         // Alpha is zeroed before the view becomes visible, so it fades in instead of appearing at

@@ -118,15 +118,15 @@ public class ParsAdapter extends RecyclerView.Adapter<ParsAdapter.Holder> {
         public Holder(@NonNull View itemView) {
             super(itemView);
             line_color = itemView.findViewById(R.id.type_para);
-            time_start = itemView.findViewById(R.id.time_start);
-            time_end = itemView.findViewById(R.id.time_end);
-            num_para = itemView.findViewById(R.id.num_para);
-            name_para = itemView.findViewById(R.id.name_para);
-            name_type = itemView.findViewById(R.id.name_type);
-            name_aud = itemView.findViewById(R.id.name_aud);
-            name_group = itemView.findViewById(R.id.name_group);
-            prep = itemView.findViewById(R.id.prep_name);
-            layout = itemView.findViewById(R.id.layout);
+            time_start = itemView.findViewById(R.id.timeStart);
+            time_end = itemView.findViewById(R.id.endTime);
+            num_para = itemView.findViewById(R.id.numPara);
+            name_para = itemView.findViewById(R.id.namePara);
+            name_type = itemView.findViewById(R.id.nameType);
+            name_aud = itemView.findViewById(R.id.nameAud);
+            name_group = itemView.findViewById(R.id.nameGroup);
+            prep = itemView.findViewById(R.id.prep);
+            layout = itemView.findViewById(R.id.paraMain);
         }
     }
 

@@ -93,22 +93,22 @@ public class MainSearchView {
                         bottomSheetSearch.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
     private void content(){
-        ImageView Btn = viewSearch.findViewById(R.id.backTo_Search);
+        ImageView Btn = viewSearch.findViewById(R.id.closeSearch);
 
-        group_text = view.findViewById(R.id.groupNow);
-        prep_text = view.findViewById(R.id.prepNow);
-        err = viewSearch.findViewById(R.id.err);
-        RelativeLayout select_gruap = view.findViewById(R.id.select_gruap_row);
+        group_text = view.findViewById(R.id.group);
+        prep_text = view.findViewById(R.id.prep);
+        err = viewSearch.findViewById(R.id.errLayout);
+        RelativeLayout select_gruap = view.findViewById(R.id.select_group);
         search_type = viewSearch.findViewById(R.id.type_search);
         RelativeLayout select_prep = view.findViewById(R.id.select_prep);
         CardView line = view.findViewById(R.id.line);
         TextView search_button = view.findViewById(R.id.search_button);
         TextView Name = view.findViewById(R.id.Name);
 
-        edit_queris = viewSearch.findViewById(R.id.edittext);
+        edit_queris = viewSearch.findViewById(R.id.search);
         clear_group = view.findViewById(R.id.clear_gruap);
         clear_prep = view.findViewById(R.id.clear_prep);
-        search_querys = viewSearch.findViewById(R.id.search_querys);
+        search_querys = viewSearch.findViewById(R.id.list);
 
         edit_queris.setOnKeyListener((view, keyCode, event) -> {
             if((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {

@@ -74,7 +74,7 @@ public class ParaInfoBottomSheet {
         name_aud = view.findViewById(R.id.name_aud);
         timeblock = view.findViewById(R.id.time_block);
         prepblock = view.findViewById(R.id.prep_block);
-        name_type = view.findViewById(R.id.type_para);
+        name_type = view.findViewById(R.id.name_type);
 
         ImageView close = view.findViewById(R.id.close_card);
 

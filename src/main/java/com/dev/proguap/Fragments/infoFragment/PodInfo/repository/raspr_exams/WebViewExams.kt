@@ -98,10 +98,10 @@ class WebViewExams (
 
     fun loadWebView(url: String) {
         //Открываем WebView
-        mainView.findViewById<WebView>(R.id.web_block).settings.javaScriptEnabled = true
-        mainView.findViewById<WebView>(R.id.web_block).settings.saveFormData = true
-        mainView.findViewById<WebView>(R.id.web_block).webViewClient = SimpleWebViewClient()
-        mainView.findViewById<WebView>(R.id.web_block).loadUrl(url)
+        mainView.findViewById<WebView>(R.id.webBlock).settings.javaScriptEnabled = true
+        mainView.findViewById<WebView>(R.id.webBlock).settings.saveFormData = true
+        mainView.findViewById<WebView>(R.id.webBlock).webViewClient = SimpleWebViewClient()
+        mainView.findViewById<WebView>(R.id.webBlock).loadUrl(url)
     }
 
 

@@ -1,0 +1,26 @@
+package com.dev.proguap.Utils
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * smoothScrollToPosition scrolls until the item's centre meets the centre of the list.
+ */
+class CenterLayoutManager(context: Context?, orientation: Int, reverseLayout: Boolean) :
+    LinearLayoutManager(context, orientation, reverseLayout) {
+
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        val scroller = CenterSmoothScroller(recyclerView.context)
+        scroller.targetPosition = position
+        startSmoothScroll(scroller)
+    }
+
+    private class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+        // Distance that puts the middle of the view [viewStart, viewEnd] on the middle of the
+        // box [boxStart, boxEnd]
+        override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int =
+            (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2)
+    }
+}

@@ -1,0 +1,112 @@
+package com.dev.proguap.obj.Pulpits;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A division of the university with its departments, read from res/raw/pulpits.json.
+ */
+public class Pulpit implements Serializable {
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("director")
+    @Expose
+    private String director;
+    @SerializedName("avatar")
+    @Expose
+    private String avatar;
+    @SerializedName("email")
+    @Expose
+    private String email;
+    @SerializedName("phone")
+    @Expose
+    private String phone;
+    @SerializedName("room")
+    @Expose
+    private String room;
+    @SerializedName("web")
+    @Expose
+    private String web;
+    @SerializedName("type")
+    @Expose
+    private String type;
+    @SerializedName("pulpits")
+    @Expose
+    private List<Pulpit_> pulpits;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDirector() {
+        return director;
+    }
+
+    public void setDirector(String director) {
+        this.director = director;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getRoom() {
+        return room;
+    }
+
+    public void setRoom(String room) {
+        this.room = room;
+    }
+
+    public String getWeb() {
+        return web;
+    }
+
+    public void setWeb(String web) {
+        this.web = web;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public List<Pulpit_> getPulpits() {
+        return pulpits;
+    }
+
+    public void setPulpits(List<Pulpit_> pulpits) {
+        this.pulpits = pulpits;
+    }
+}

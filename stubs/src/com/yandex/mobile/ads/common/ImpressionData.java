@@ -1,0 +1,7 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads, not served by any registry):
+// an ad service that is not rebuilt; this stand-in loads no ads. Only the members this app calls.
+package com.yandex.mobile.ads.common;
+
+/** Never produced by this stand-in, as no ad is ever shown. */
+public interface ImpressionData {
+}

@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
+import org.junit.Before
+import java.net.Socket
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.stopKoin
 
@@ -20,6 +22,21 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /** The replacement servers start with the test run (pom); this waits until they answer. */
+    @Before
+    fun waitForServers() {
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            try {
+                Socket("127.0.0.1", 8000).close()
+                return
+            } catch (e: Exception) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
     }
 
     @After

@@ -9,6 +9,7 @@ import com.dev.proguap.Fragments.profileFragment.ProfileFragment
 import com.dev.proguap.Utils.Utils
 import com.dev.proguap.Utils.ads.AdYandexManager
 import com.dev.proguap.di.mainModule
+import com.dev.proguap.obj.User
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig
@@ -70,7 +71,7 @@ class MyApplication : Application() {
                 }
 
                 // News is prefetched only when the saved page is not the news screen.
-                if (utils.loadUser().page != R.id.news) {
+                if (User.getPageRes(utils.loadUser().page) != R.id.news) {
                     serverSuai.getNewsResponseRepository {
                     }
                 }

@@ -1,6 +1,7 @@
 package com.telbera.delegateadapterlibrary
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
@@ -12,8 +13,8 @@ class AdapterDelegate(val manager: DelegateManager) :
         // viewType is an index into manager.viewHolders and manager.idsLayout, as returned by
         // getItemViewType.
         val clazz: Class<*> = manager.viewHolders[viewType] as Class<*>
-        // Uses the last declared constructor, which must accept the inflated View.
-        return clazz.constructors.last()
+        // Uses the constructor that accepts the inflated View.
+        return clazz.getConstructor(View::class.java)
             .newInstance(
                 LayoutInflater.from(parent.context)
                     .inflate((manager.idsLayout[viewType] as Int), parent, false)

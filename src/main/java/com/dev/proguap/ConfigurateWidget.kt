@@ -64,6 +64,7 @@ class ConfigurateWidget : AppCompatActivity() {
                     )
                     if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
                         finish()
+                        return@setOnClickListener
                     }
                     // The host keeps the widget only if RESULT_OK comes back with the same widget
                     // id.

@@ -39,6 +39,12 @@ abstract class AppTest {
         }
     }
 
+    /** The install-time permissions of the manifest, which a device grants at install and Robolectric does not. */
+    @Before
+    fun grantInstallPermissions() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+    }
+
     @After
     fun stopApp() {
         stopKoin()

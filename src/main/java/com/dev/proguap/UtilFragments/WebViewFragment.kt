@@ -122,6 +122,7 @@ class WebViewFragment : Fragment()  {
             root.findViewById<WebView>(R.id.webBlock).webChromeClient = webChrome
             root.findViewById<WebView>(R.id.webBlock).webViewClient = webClient
         }
+        arguments?.getString("url")?.let { root.findViewById<WebView>(R.id.webBlock).loadUrl(it) }
     }
 
     fun setProgressLoad(progress: Int, view: View) {

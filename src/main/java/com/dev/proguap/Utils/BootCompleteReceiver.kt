@@ -3,6 +3,7 @@ package com.dev.proguap.Utils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.dev.proguap.MainIntentService
 
 class BootCompleteReceiver : BroadcastReceiver(){
 
@@ -14,6 +15,7 @@ class BootCompleteReceiver : BroadcastReceiver(){
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        MainIntentService.enqueueWork(context, intent)
     }
 
 }

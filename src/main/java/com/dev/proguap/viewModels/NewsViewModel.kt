@@ -137,8 +137,8 @@ class NewsViewModel() : ViewModel() {
     }
     companion object {
         fun getDay(context: Context): DayRasp?{
-            // Saved weeks must exist, or !! throws.
-            val weeks = Utils(context).loadWeeks()!![RaspFragmentDev.getActiveWeek(context)]
+            // Without saved weeks there is no schedule section.
+            val weeks = Utils(context).loadWeeks()?.get(RaspFragmentDev.getActiveWeek(context)) ?: return null
             val week = RaspFragment.getActiveDay()
             // This returns the first day matching RaspFragment.getActiveDay(). With no match it returns
             // null and the schedule section is omitted.

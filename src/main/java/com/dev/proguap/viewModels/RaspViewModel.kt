@@ -36,15 +36,15 @@ class RaspViewModel : ViewModel() {
                         // An empty group_id selects the schedule by prep_id; any other value loads
                         // that group's weeks.
                         if (settings.group_id == "") {
-                            // Listeners receive the fetched settings before the weeks are saved.
+                            // The weeks are saved before listeners receive the fetched settings.
                             server.getPrep(settings.prep_id) { weeks ->
-                                finishLoadSettings?.invoke(it)
                                 utils.saveWeeks(weeks)
+                                finishLoadSettings?.invoke(it)
                             }
                         } else {
                             server.getGroup(settings.group_id) { weeks ->
-                                finishLoadSettings?.invoke(it)
                                 utils.saveWeeks(weeks)
+                                finishLoadSettings?.invoke(it)
                             }
                         }
                     }

@@ -89,7 +89,7 @@ class RaspWidget : AppWidgetProvider() {
 
             val mSettings = _Utils.loadSettings()
 
-            // Neither a group nor a teacher is chosen. For a teacher only the part before " — " is
+            // Neither a group nor a teacher is chosen. For a teacher only the part before " - " is
             // shown as the title.
             if (mSettings.group == "" && mSettings.prep == "") {
                 setVisibility(R.id.loading, View.VISIBLE, views)
@@ -97,7 +97,7 @@ class RaspWidget : AppWidgetProvider() {
                 setText(R.id.loading, "Расписание не выбрано", views)
             } else {
                 setText(
-                    RaspWidgetProDev.getTitle(), if (mSettings.group == "") mSettings.prep.split(" — ").toTypedArray()[0] else mSettings.group, views
+                    RaspWidgetProDev.getTitle(), if (mSettings.group == "") mSettings.prep.split(" - ").toTypedArray()[0] else mSettings.group, views
                 )
             }
 
@@ -111,8 +111,8 @@ class RaspWidget : AppWidgetProvider() {
             setText(R.id.deadlines, diedlines.toString(), views)
             if(diedlines==0)
                 views.setTextColor(R.id.deadlines, ContextCompat.getColor(context, R.color.Gray))
-            else if(themeDark) views.setTextColor(R.id.pars, ContextCompat.getColor(context, R.color.White))
-            else views.setTextColor(R.id.pars, ContextCompat.getColor(context, R.color.Black))
+            else if(themeDark) views.setTextColor(R.id.deadlines, ContextCompat.getColor(context, R.color.White))
+            else views.setTextColor(R.id.deadlines, ContextCompat.getColor(context, R.color.Black))
 
             setText(
                 R.id.text_not_par,
@@ -187,7 +187,7 @@ class RaspWidget : AppWidgetProvider() {
                             if (paras.size > 2) {
                                 val otst = "И еще " + (paras.size - 2)
                                 val last =
-                                    if (paras.size - 2 == 1) "пара" else if (paras.size - 2 == 5) "пар" else "пары"
+                                    if (paras.size - 2 == 1) "пара" else if (paras.size - 2 >= 5) "пар" else "пары"
                                 setText(R.id.more_pars, "$otst $last", views)
                             } else setText(R.id.more_pars, "", views)
                         } else {
@@ -224,7 +224,7 @@ class RaspWidget : AppWidgetProvider() {
                                         val pars_after = paras.size - (para_now[0] + 2)
                                         val otst = "И еще $pars_after"
                                         val last =
-                                            if (pars_after == 1) "пара" else if (pars_after == 5) "пар" else "пары"
+                                            if (pars_after == 1) "пара" else if (pars_after >= 5) "пар" else "пары"
                                         setText(R.id.more_pars, "$otst $last", views)
                                     } else setText(R.id.more_pars, "", views)
                                 } catch (e: Exception) {
@@ -235,7 +235,7 @@ class RaspWidget : AppWidgetProvider() {
 
                         val intent = Intent(
                             context,
-                            RaspWidgetProDev::class.java
+                            RaspWidget::class.java
                         )
 
                         intent.action = "ACTION_UPDATE"
@@ -403,7 +403,7 @@ class RaspWidget : AppWidgetProvider() {
          * Returns {index, ms left}, scanning paras in order, so it relies on them being sorted by
          * start. A class counts as upcoming until 5 minutes before it starts. If the first such
          * class is at i > 0, the result is {i - 1, ms until that class starts}. If it is the first
-         * class of the day, the result is {-1, -1}. If none is upcoming but the last class has not
+         * class of the day, the result is {-1, ms until it starts}. If none is upcoming but the last class has not
          * ended, the result is {last index, ms until its end}. Otherwise it is {-2, -2}. An empty
          * list throws at the last-class lookup. Example: starts at 9:30 and 11:10, now 10:00 gives
          * {0, 4200000}, i.e. 70 minutes.
@@ -428,8 +428,8 @@ class RaspWidget : AppWidgetProvider() {
                 if (current_long < (next_long - minuts_ten)) {
                     if (i != 0) {
                         number[0] = i - 1 //  Номер пары в массиве
-                        number[1] = (next_long - current_long).toInt() //  сколько осталось
                     }
+                    number[1] = (next_long - current_long).toInt() //  сколько осталось
                     return number
                 }
                 i++

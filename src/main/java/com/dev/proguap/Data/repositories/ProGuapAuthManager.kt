@@ -80,10 +80,9 @@ class ProGuapAuthManager (private val context: Context) : CoroutineScope {
             return
         }
 
-        // coroutineScope suspends until the launched login has finished, so auth returns only
-        // after every stage has completed.
-        mainJob = coroutineScope {
-            launch(Dispatchers.Main + exceptionHandler) {
+        // The login's job is kept while it runs, so a second call waits on its result; join makes
+        // auth return only after every stage has completed.
+        mainJob = launch(Dispatchers.Main + exceptionHandler) {
                 // Clears old session cookies so that the profile URL redirects to the login form,
                 // which partFirst checks for.
                 CookieManager.getInstance().removeAllCookies { }
@@ -107,7 +106,7 @@ class ProGuapAuthManager (private val context: Context) : CoroutineScope {
                 onAuth(Result.success(true))
                 authComplete.emit(Result.success(true))
             }
-        }
+        mainJob?.join()
     }
 
     internal val exceptionHandler = CoroutineExceptionHandler { _, exception ->

@@ -282,7 +282,7 @@ class RequestSender(
 
         var bytesRead = fileInputStream.read(buffer, 0, bufferLength)
         while (bytesRead > 0) {
-            dos?.write(buffer, 0, bufferLength)
+            dos?.write(buffer, 0, bytesRead)
             bytesAvailable = fileInputStream.available()
             bufferLength = minOf(bytesAvailable, 1024 * 1024)
             bytesRead = fileInputStream.read(buffer, 0, bufferLength)

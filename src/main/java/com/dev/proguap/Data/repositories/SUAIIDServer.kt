@@ -96,12 +96,47 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
         }
     }
 
+    /**
+     * Sends the group (the stored user's when none is given) and the start page; true when the
+     * back end took them.
+     */
     suspend fun setSetting(group: String? = null): Boolean {
-        return true
+        return suspendCoroutine {
+            val user = Utils(context).loadUser()
+            val postParams = hashMapOf(
+                "group" to (group ?: user.group),
+                "page" to user.page.toString()
+            )
+            super.POST_POCKET("https://app-server.example:8000/SetSettings", postParams, hashMapOf("token" to user.vk_token), { result ->
+                it.resume(try {
+                    JSONObject(result).getBoolean("result")
+                } catch (e: Exception) {
+                    false
+                })
+            }) { _ -> it.resume(false) }
+        }
     }
 
+    /**
+     * Fetches the settings saved on the back end into the stored user: the start page, and the
+     * group when one was saved. True when they came back and were stored.
+     */
     suspend fun syncSettings(): Boolean {
-        return true
+        return suspendCoroutine {
+            val utils = Utils(context)
+            super.GET_POCKET("https://app-server.example:8000/GetSettings", hashMapOf("token" to utils.loadUser().vk_token), { result ->
+                it.resume(try {
+                    val settings = JSONObject(result)
+                    val user = utils.loadUser()
+                    if (settings.getString("group") != "") user.group = settings.getString("group")
+                    user.page = settings.getInt("page")
+                    utils.saveUser(user)
+                    true
+                } catch (e: Exception) {
+                    false
+                })
+            }) { _ -> it.resume(false) }
+        }
     }
 
 
@@ -211,8 +246,22 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
         onDisableUpdate: () -> Unit
     ): NewsResponse {
         return suspendCoroutine {
-            onDisableUpdate()
-
+            GlobalScope.launch {
+                // On an error onDisableUpdate is called and this never resumes.
+                val json = JSONObject(serverPocket("GetNews", onError = object : OnError {
+                    override fun onError(error: String) {
+                        onDisableUpdate()
+                    }
+                }))
+                it.resume(
+                    allParce(
+                        json.getJSONArray("groups").toString(),
+                        json.getJSONObject("actual").toString(),
+                        json.getJSONArray("default").toString(),
+                        save = true
+                    )
+                )
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import com.dev.proguap.obj.PrepsObj.PrepObjDes
 import com.dev.proguap.obj.PrepsObj.PrepUser
 import com.dev.proguap.obj.Task
 import com.dev.proguap.obj.User
+import com.google.gson.Gson
 
 import java.io.File
 import java.util.Random
@@ -132,9 +133,25 @@ class Server(context: Context) : ServerManager(context) {
         }
     }
 
+    /**
+     * Sends the stored user's name and group to the app's back end, with the VK token as
+     * SUAIIDServer sends it; true when the back end took them.
+     */
     suspend fun vk_setInfoUser(): Boolean {
         return suspendCoroutine<Boolean> { ret ->
-            GlobalScope.launch {
+            val user = utils.loadUser()
+            val data = hashMapOf(
+                "first_name" to user.first_name,
+                "last_name" to user.last_name,
+                "group" to user.group
+            )
+            POST_POCKET("https://app-server.example:8000/SetInfoUser", data, hashMapOf("token" to user.vk_token), {
+                ret.resume(try {
+                    JSONObject(it).getBoolean("result")
+                } catch (e: JSONException) {
+                    false
+                })
+            }) {
                 ret.resume(false)
             }
         }
@@ -142,13 +159,15 @@ class Server(context: Context) : ServerManager(context) {
 
     suspend fun AuthGuap(username: String, password: String, onAuthListener: OnAuthListener) {
 
-            // Credentials are saved to the stored user only on success. The listener is called
-            // with the outcome in both cases.
-            KoinJavaComponent.get<ProGuapAuthManager>(ProGuapAuthManager::class.java).auth(username, password){ result ->
+            // Credentials and the session cookie are saved to the stored user only on success. The
+            // listener is called with the outcome in both cases.
+            val authManager = KoinJavaComponent.get<ProGuapAuthManager>(ProGuapAuthManager::class.java)
+            authManager.auth(username, password){ result ->
                 if (result.isSuccess) {
                     val user = utils.loadUser()
                     user.prologin = username
                     user.propass = password
+                    user.authCookies = authManager.getAuthCookie()
                     utils.saveUser(user)
                 }
                 onAuthListener.OnAuth(result.isSuccess)
@@ -156,11 +175,35 @@ class Server(context: Context) : ServerManager(context) {
     }
 
     fun prep(onComplite: (() -> Unit)? = null) {
-        onComplite?.invoke()
+        val headers = getHeaders()
+        headers["Cookie"] = utils.loadUser().authCookies
+        headers["Sec-Fetch-Mode"] = "cors"
+        // The "teachers" array is stored as it came, the list Utils.LoadPrepsUser reads. onComplite
+        // runs once the request has ended, stored or not.
+        POST("https://pro.guap.ru/get-teachers/", HashMap(), headers, {
+            try {
+                utils.saveText(Utils.PREPS, JSONObject(it).getJSONArray("teachers").toString())
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            onComplite?.invoke()
+        }) {
+            error_message(it)
+            onComplite?.invoke()
+        }
     }
 
     fun GetMaterials(success: ((String) -> Unit)) {
-        success.invoke("")
+        val headers = getHeaders()
+        headers["Cookie"] = utils.loadUser().authCookies
+        headers["Sec-Fetch-Mode"] = "cors"
+        // The whole body is stored under MATERIAL, as MaterialItam.parceMaterials reads it.
+        POST("https://pro.guap.ru/get-student-materials/", HashMap(), headers, {
+            utils.saveText(Utils.MATERIAL, it)
+            success.invoke(it)
+        }) {
+            error_message(it)
+        }
     }
 
     fun GetAllInfoForUser(onInfoUserListener: OnInfoUserListener) {
@@ -169,10 +212,45 @@ class Server(context: Context) : ServerManager(context) {
     }
 
 
-    fun getPrepInfo(prepUser: PrepUser, onPrepListener: OnPrepListener) {}
+    fun getPrepInfo(prepUser: PrepUser, onPrepListener: OnPrepListener) {
+        val headers = getHeaders()
+        headers["Cookie"] = utils.loadUser().authCookies
+        headers["Sec-Fetch-Mode"] = "cors"
+        val data = HashMap<String, String>()
+        data["user_id"] = prepUser.user_id
+        POST("https://pro.guap.ru/get-teacher/" + prepUser.user_id, data, headers, {
+            try {
+                val `object` = JSONObject(it)
+                val disciplines = `object`.getJSONArray("disciplines")
+                onPrepListener.OnPrep(
+                    Gson().fromJson(`object`.getJSONObject("teacher").toString(), PrepObjDes::class.java),
+                    List(disciplines.length()) { i -> disciplines.getString(i) }
+                )
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }) {
+            error_message(it)
+        }
+    }
 
     fun getTasks(onTasksListener: OnTasksListener, offset: String) {
-        onTasksListener.OnTasks(java.util.ArrayList())
+        val headers = getHeaders()
+        headers["Cookie"] = utils.loadUser().authCookies
+        headers["Sec-Fetch-Mode"] = "cors"
+        val data = HashMap<String, String>()
+        data["offset"] = offset
+        // Transport errors go to the setOnError listener, so the caller's stored tasks stay as
+        // they are.
+        POST("https://pro.guap.ru/get-student-tasks/", data, headers, {
+            try {
+                onTasksListener.OnTasks(parseTask(JSONObject(it).getJSONArray("tasks")))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }) {
+            error_message(it)
+        }
     }
 
     interface OnTasksListener {
@@ -180,9 +258,10 @@ class Server(context: Context) : ServerManager(context) {
     }
 
     /**
-     * Errors are dropped unless a listener was registered through setOnError.
+     * Errors are dropped unless a listener was registered through setOnError. Volley's message is
+     * null for an HTTP error status, so e may be null.
      */
-    private fun error_message(e: String) {
+    private fun error_message(e: String?) {
         if (onError != null) {
             Log.e("Server.OnError", "Yes")
             onError?.onError(e)

@@ -30,6 +30,8 @@ import com.dev.proguap.RaspActivity
 import com.dev.proguap.Utils.Utils
 import com.dev.proguap.obj.Task
 import com.dev.proguap.obj.User
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.auth.VKScope
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -90,8 +92,10 @@ class AuthFragment : Fragment(), CoroutineScope {
 
         }
 
+        // VK's answer comes back to the host's onActivityResult, which saves the token and calls
+        // vkAuthSuccess.
         mainView.findViewById<RelativeLayout>(R.id.authButton).setOnClickListener {
-            activity?.let { vkAuthSuccess() }
+            activity?.let { VK.login(it, arrayListOf(VKScope.OFFLINE)) }
         }
 
         mainView.findViewById<TextView>(R.id.rasp_auth).setOnClickListener {
@@ -222,7 +226,6 @@ class AuthFragment : Fragment(), CoroutineScope {
 
         launch(Dispatchers.IO) {
 
-                Utils(context).loadUser().authCookies == ""
 
                 async (Dispatchers.IO) {
                          setGroupSetting()
@@ -240,7 +243,9 @@ class AuthFragment : Fragment(), CoroutineScope {
                     selectGroupLoadWeek()
                 }
 
-                async (Dispatchers.IO) {
+                // The teachers come from the personal account, so only a user with its session
+                // asks for them; a refusal would show the retry block to a schedule-only user.
+                if (Utils(context).loadUser().authCookies != "") async (Dispatchers.IO) {
                     loadPrep()
                 }
 
@@ -284,8 +289,9 @@ class AuthFragment : Fragment(), CoroutineScope {
 
         val savedUser = Utils(context).loadUser()
 
-        // Saved before navigating, so the next launch sees the user as authenticated.
-        savedUser.is_auth = true
+        // Saved before navigating, so the next launch sees a full user as authenticated; a
+        // schedule-only user stays one.
+        savedUser.is_auth = !savedUser.is_auth_rasp
 
         Utils(context).saveUser(savedUser)
 

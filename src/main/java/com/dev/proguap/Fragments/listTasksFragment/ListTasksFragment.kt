@@ -267,7 +267,8 @@ class ListTasksFragment : Fragment(), CoroutineScope {
         } else {
             suspendCoroutine { continuation ->
                 if (Utils(context).loadUser().authCookies != "")
-                    Server(requireContext()).getTasks(object : Server.OnTasksListener {
+                    // A failed fetch gives the cached tasks, which stay stored as they are.
+                    Server(requireContext()).apply { setOnError { continuation.resume(Utils(context).loadTasks(null)) } }.getTasks(object : Server.OnTasksListener {
 
                         @SuppressLint("SimpleDateFormat")
                         override fun OnTasks(tasks: List<Task>) {

@@ -208,9 +208,9 @@ public class TaskFragment extends Fragment {
                         .setTextBody("Что сделать с фалом?")
                         .setNegative("Удалить", (pocket) -> {
                             server.deleteFile(file, resultInfo -> {
-                                // The callback signals failure with the exact string "error";
+                                // The callback signals failure with the exact string "Error";
                                 // anything else counts as deleted.
-                                if (!resultInfo.equals("error")) {
+                                if (!resultInfo.equals("Error")) {
                                     initData();
                                     Utils.animateView(0f, null, main, recyclerView, otchets, upload_file);
                                 } else {

@@ -242,6 +242,8 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
 
             },
             onError = {
+                // The retry asks for the same page again.
+                page--
                 mainView.findViewById<RecyclerView>(R.id.big_post_recycler).adapter?.notifyItemRemoved(
                     data.lastIndex
                 )

@@ -63,7 +63,7 @@ class RocketsBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_rockets, R.id
             1 -> color = R.color.Gray
             2 -> color = R.color.bronze
         }
-        view.findViewById<CircleImageView>(R.id.photo).borderColor = container.context.resources.getColor(color)
+        if (color != 0) view.findViewById<CircleImageView>(R.id.photo).borderColor = container.context.resources.getColor(color)
         view.findViewById<TextView>(R.id.name).text = top.user.firstName
         view.findViewById<TextView>(R.id.rockets).text = top.rockets.toString()
 

@@ -14,6 +14,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -119,7 +121,7 @@ class ViewPostFragment : Fragment(), CoroutineScope {
                 // A cached image path for the group is preferred. An empty result means nothing is
                 // cached, so the URL is requested from Server. Glide errors here are ignored.
                 var img_url = ""
-                val local_image = Utils(context).loadText("group${post.owner_id}/image")
+                val local_image = Utils(context).loadText("public${post.owner_id}/photo")
                 if (local_image != ""){
                     img_url = local_image
                 } else {
@@ -530,11 +532,19 @@ class ViewPostFragment : Fragment(), CoroutineScope {
             val id = data.getJSONObject("video").getInt("id")
 
 
-            Server(mainview.context).vk_getUrlsVideo(uid, id) { _, response, _ ->
-                if (response != null) {
+            Server(mainview.context).vk_getUrlsVideo(uid, id) { type, response, title ->
+                // "error" carries the message and "youtube" a YouTube video id, which this player
+                // cannot play.
+                if (type == "error" || type == "youtube") {
+                    progressBar.visibility = View.GONE
+                    iconPlayVideo.visibility = View.VISIBLE
+                    if (type == "error") Toast.makeText(mainview.context, response, Toast.LENGTH_SHORT).show()
+                    else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/embed/$response")))
+                } else {
                     val plyerview = PlayerView(mainview.context)
 
                     plyerview.setShowShuffleButton(false)
+                    plyerview.findViewById<TextView>(R.id.title)?.text = title
                     videoView.addView(plyerview)
                     progressBar.visibility = View.GONE
                     videoView.setBackgroundColor(Color.BLACK)

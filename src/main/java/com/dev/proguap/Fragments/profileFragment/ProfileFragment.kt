@@ -173,6 +173,7 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
             mainactivity.stackPager.add("sheet")
             mainactivity.chooseGroupBottomSheet.OpenSheet(mainactivity)
          }
+        mainview.findViewById<LinearLayout>(R.id.open_card).setOnClickListener { onOpenSUAICard?.OpenSUAI_ID() }
 
         // The name view is hidden only when both parts are blank.
         if ( "${user.first_name}${user.last_name}".isBlank() ) mainview.findViewById<TextView>(R.id.name).visibility = View.GONE

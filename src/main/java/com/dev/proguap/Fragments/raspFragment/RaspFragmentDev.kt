@@ -491,7 +491,7 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
                         mainView?.findViewById<RecyclerView?>(R.id.recycler)?.adapter = adapter
                     }
 
-                    mainView?.findViewById<RecyclerView?>(R.id.recycler)?.addItemDecoration(
+                    mainView?.findViewById<RecyclerView?>(R.id.recycler)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
                         StickHeaderItemDecoration(
                             object : StickHeaderItemDecoration.StickyHeaderInterface {
                                 override fun getHeaderPositionForItem(itemPosition: Int): Int {

@@ -13,17 +13,17 @@ import com.telbera.delegateadapterlibrary.DelegateHolder
 import kotlinx.android.synthetic.main.para_item.view.*
 
 class ParaViewHolder : DelegateHolder {
+    // Leaves onRaspPara null, so taps on the card do nothing.
+    constructor(context: Context) : super(context) {
+        classObject = ParaItem::class.java
+        layoutId = R.layout.para_item
+    }
+
     constructor(view: View) : super(view) {
         classObject = ParaItem::class.java
         layoutId = R.layout.para_item
         // Throws ClassCastException unless the hosting context implements RaspParainfoListener.
         onRaspPara = view.context as RaspFragmentDev.RaspParainfoListener
-    }
-
-    // Leaves onRaspPara null, so taps on the card do nothing.
-    constructor(context: Context) : super(context) {
-        classObject = ParaItem::class.java
-        layoutId = R.layout.para_item
     }
 
     override fun bind(`object`: Any?) {

@@ -3,7 +3,7 @@ package com.dev.proguap.Adapters.viewHolders.raspViewHolders
 data class RaspBanner(
     val image: String = "",
 
-    val action: Action,
+    val action: Action = Action("", mapOf()),
 
     val versionLimit: Int = Int.MAX_VALUE
 ){

@@ -11,12 +11,12 @@ import kotlinx.android.synthetic.main.name_day_item.view.*
 
 class TitleViewHolder : DelegateHolder {
 
-    constructor(view: View) : super(view) {
+    constructor(context: Context) : super(context) {
         classObject = String::class.java
         layoutId = R.layout.name_day_item
     }
 
-    constructor(context: Context) : super(context) {
+    constructor(view: View) : super(view) {
         classObject = String::class.java
         layoutId = R.layout.name_day_item
     }

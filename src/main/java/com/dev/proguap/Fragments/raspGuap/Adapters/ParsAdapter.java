@@ -134,7 +134,7 @@ public class ParsAdapter extends RecyclerView.Adapter<ParsAdapter.Holder> {
      * Parallel arrays of nine entries: index i holds the start and end of lesson i+1.
      */
     public static String[] start_time = {"9:30", "11:10", "13:00", "15:00", "16:40", "18:30", "20:10", "21:50", "Нет"},
-            end_time = {"11:00", "12:40", "14:30", "16:30", "18:10", "20:00", "21:40", "23:20 ", "Нет"};
+            end_time = {"11:00", "12:40", "14:30", "16:30", "18:10", "20:00", "21:40", "23:20", "Нет"};
 
     public void setOnClickParaListener(OnClickParaListener onClickParaListener) {
         this.onClickParaListener = onClickParaListener;

@@ -83,8 +83,8 @@ class WebViewExams (
                 }
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    //Открываем WebView
-                    val url = "https://raspsess.guap.ru" + "/?g=${listGroups[userGroup]}"
+                    //Открываем WebView; without a matching option (e.g. a teacher) the site's start page
+                    val url = "https://raspsess.guap.ru" + (listGroups[userGroup]?.let { "/?g=$it" } ?: "")
                     loadWebView(url)
 
 

@@ -1,0 +1,185 @@
+package com.dev.proguap.news
+
+import android.content.Intent
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.Switch
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dev.proguap.MainActivity
+import com.dev.proguap.R
+import com.dev.proguap.Adapters.viewHolders.LoadingViewHolder.Companion.LoadingType
+import com.dev.proguap.Fragments.newsFragment.SettingsNewsFragment
+import com.dev.proguap.Utils.RatePocketManager
+import com.dev.proguap.Utils.Utils
+import com.dev.proguap.obj.News.NewsResponse
+import com.dev.proguap.obj.News.Post
+import com.dev.proguap.viewModels.NewsViewModel
+import com.telbera.delegateadapterlibrary.AdapterDelegate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class NewsFeedTest : MainTest() {
+
+    private fun tabs(activity: MainActivity) = texts(activity.findViewById(R.id.recycler_group))
+
+    @Test
+    fun summaryShowsGreetingWeatherLessonsDeadlinesEventsNewsAndTheCommunityTabs() {
+        signIn()
+        saveTodayLesson("Математический анализ")
+        saveDeadlines("Отчёт по физике" to 1)
+        val activity = startOnNews()
+        val summary = texts(page(activity, 0).requireView())
+
+        assertTrue(summary.any { it.endsWith(", Иван") })
+        assertTrue(summary.containsAll(listOf("+5°", "Облачно", "12", "Расписание на сегодня", "Математический анализ",
+            "Ближайшие дедлайны", "Отчёт по физике", "Предстоящие события", "Хакатон «Код города»", "Актуальные новости",
+            "Открыт приём заявок на конференцию молодых учёных. Подробности в источнике.")))
+        assertEquals(listOf("Сводка", "Новости ГУАП", "Профком студентов ГУАП", "Спортивный клуб ГУАП"), tabs(activity))
+        assertNotEquals("", Utils(app).loadText(NewsResponse.ACTUAL_JSON))
+    }
+
+    @Test
+    fun aRefusedLoadShowsTheErrorBlockAndRefreshLoadsAgainWhileTheCacheServesLaterStarts() {
+        signIn("vk1.unknown")
+        val failed = start().get()
+        val errBlock = failed.findViewById<RelativeLayout>(R.id.errBlock)
+        assertTrue(settle { errBlock.visibility == View.VISIBLE })
+
+        signIn()
+        errBlock.findViewById<View>(R.id.refresh).performClick()
+        assertTrue(settle(20) { tabs(failed).size == 4 })
+        assertEquals(View.GONE, errBlock.visibility)
+
+        signIn("vk1.unknown")
+        val cached = start().get()
+        assertTrue(settle { tabs(cached).size == 4 })
+        assertEquals(View.GONE, cached.findViewById<View>(R.id.errBlock).visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aCommunityFeedAppendsTheNextPageAndRetriesAFailedOne() {
+        signIn()
+        val activity = startOnNews()
+        val strip = activity.findViewById<RecyclerView>(R.id.recycler_group)
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.name_day).performClick()
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        val lenta = page(activity, 1)
+        assertTrue(settle { lenta.view?.findViewById<RecyclerView>(R.id.big_post_recycler)?.adapter != null })
+        val list = lenta.requireView().findViewById<RecyclerView>(R.id.big_post_recycler)
+        val data = (list.adapter as AdapterDelegate).manager.data
+        fun ids() = data.filterIsInstance<Post>().map { it.id }
+        fun scrollToEnd(done: () -> Boolean) = settle(20) { list.scrollBy(0, 40); done() }
+
+        assertEquals(listOf(116, 120, 119, 118, 117), ids())
+        assertTrue(scrollToEnd { ids().size == 10 })
+        assertEquals(listOf(116, 120, 119, 118, 117, 115, 114, 113, 112, 111), ids())
+        assertEquals("Новости ГУАП", (data.last() as Post).name)
+
+        signIn("vk1.unknown")
+        assertTrue(scrollToEnd { data.last() == LoadingType.ErrorLoad })
+        signIn()
+        list.scrollToPosition(data.size - 1)
+        assertTrue(settle { list.findViewHolderForAdapterPosition(data.size - 1) != null })
+        val row = list.findViewHolderForAdapterPosition(data.size - 1)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.errDialog).visibility)
+        row.findViewById<View>(R.id.refresh).performClick()
+        assertTrue(settle { ids().size == 15 })
+        assertEquals(listOf(110, 109, 108, 107, 106), ids().drop(10))
+    }
+
+    @Test
+    fun feedSettingsSaveTheChosenCommunitiesAndTheTabsFollow() {
+        signIn(smirnova)
+        val activity = startOnNews()
+        try {
+            news(activity).requireView().findViewById<View>(R.id.settings).performClick()
+            val settings = { news(activity).childFragmentManager.findFragmentById(R.id.container_news) as? SettingsNewsFragment }
+            assertTrue(settle { (settings()?.view?.findViewById<RecyclerView>(R.id.recyclerGroups)?.childCount ?: 0) == 3 })
+            val rows = settings()!!.requireView().findViewById<RecyclerView>(R.id.recyclerGroups)
+            val switches = (0 until 3).map { rows.getChildAt(it).findViewById<Switch>(R.id.switch_container) }
+            assertEquals(listOf(true, true, true), switches.map { it.isChecked })
+            switches.first { it.text == "Спортивный клуб ГУАП" }.performClick()
+            settings()!!.requireView().findViewById<View>(R.id.save_settings).performClick()
+
+            assertTrue(settle(20) { texts(activity.window.decorView).contains("Изменения вкладок сохранены!") })
+            assertTrue(settle { tabs(activity) == listOf("Сводка", "Новости ГУАП", "Профком студентов ГУАП") })
+        } finally {
+            backEnd("SetFeedOrder", smirnova, "order=" + java.net.URLEncoder.encode(
+                "[{\"name\":\"Новости ГУАП\",\"id\":-1000001},{\"name\":\"Профком студентов ГУАП\",\"id\":-1000002}," +
+                        "{\"name\":\"Спортивный клуб ГУАП\",\"id\":-1000003}]", "UTF-8"))
+        }
+    }
+
+    @Test
+    fun rocketsLeaderboardShowsEveryoneInTheTopAndOpensTheirPage() {
+        signIn()
+        val activity = startOnNews()
+        page(activity, 0).requireView().findViewById<View>(R.id.rockets).performClick()
+        assertTrue(settle { activity.findViewById<View>(R.id.users_top) != null })
+        val top = activity.findViewById<android.view.ViewGroup>(R.id.users_top)
+        assertEquals(listOf("Екатерина", "Алексей", "Дмитрий", "Ольга", "Павел"),
+            (0 until top.childCount).map { top.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+
+        top.getChildAt(4).performClick()
+        assertEquals("https://vk.com/id700005", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun summaryCardsLeadToTheScheduleTheTasksAnEventAndTheBanners() {
+        signIn()
+        saveTodayLesson("Физика")
+        saveDeadlines("Лабораторная 3" to 2)
+        Utils(app).saveText(RatePocketManager.RATE_CLICK, "1")
+        val activity = startWithBanner()
+        val pager = activity.findViewById<ViewPager2>(R.id.container)
+        val nav = activity.findViewById<View>(R.id.navigation)
+        fun summary() = page(activity, 0).requireView().findViewById<RecyclerView>(R.id.recycler_top)
+        fun tap(id: Int, text: String) {
+            nav.findViewById<View>(R.id.news).performClick()
+            var card: View? = null
+            assertTrue(settle { card = (0 until summary().childCount).map { summary().getChildAt(it) }.firstOrNull { texts(it).contains(text) }; card != null })
+            card!!.findViewById<View>(id).performClick()
+        }
+
+        tap(R.id.paraMain, "Физика")
+        assertEquals(2, pager.currentItem)
+        tap(R.id.main, "Лабораторная 3")
+        assertEquals(1, pager.currentItem)
+        tap(R.id.container, "Хакатон «Код города»")
+        assertEquals("http://guap.ru/events/hackathon", shadowOf(activity).nextStartedActivity.dataString)
+
+        tap(R.id.button, "Поделиться")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(app.getString(R.string.shareText), share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("1", Utils(app).loadText(RatePocketManager.SHARE_CLICK))
+
+        Utils(app).saveText(RatePocketManager.RATE_CLICK, "")
+        Utils(app).saveText(RatePocketManager.SETUP_COUNT, "20")
+        val second = startWithBanner()
+        val rate = page(second, 0).requireView().findViewById<RecyclerView>(R.id.recycler_top).getChildAt(0)
+        assertTrue(texts(rate).contains("Оценить"))
+        rate.findViewById<View>(R.id.button).performClick()
+        assertEquals(app.getString(R.string.google_play_link), shadowOf(second).nextStartedActivity.dataString)
+        assertEquals("1", Utils(app).loadText(RatePocketManager.RATE_CLICK))
+    }
+
+    /** The summary with the banner RatePocketManager picks, once it picks one. */
+    private fun startWithBanner() = startOnNews { activity ->
+        ViewModelProvider(activity)[NewsViewModel::class.java].apply {
+            while (banner == null) banner = RatePocketManager(activity).getBanner(false)
+            bannerInit = true
+        }
+    }
+}

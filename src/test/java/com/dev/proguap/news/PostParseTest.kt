@@ -1,0 +1,54 @@
+package com.dev.proguap.news
+
+import com.dev.proguap.AppTest
+import com.dev.proguap.obj.News.Post
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PostParseTest : AppTest() {
+
+    private fun post(id: Int, text: String, attachments: String? = PHOTO, extra: String = "") =
+        """{"id":$id,"owner_id":-1,"from_id":-1,"date":1,"post_type":"post","text":"$text",""" +
+                (if (attachments != null) """"attachments":$attachments,"views":{"count":5},""" else "") +
+                """"likes":{"count":1},"reposts":{"count":0},"comments":{"count":0}$extra}"""
+
+    private fun sizes(n: Int) = (1..n).joinToString(",", "[", "]") { """{"url":"u$it","src":"s$it"}""" }
+
+    @Test
+    fun feedKeepsPostsWithTextAndAttachmentsAndFallsBackToTheRepost() {
+        val repost = ""","copy_history":[{"text":"из репоста","attachments":$PHOTO,"views":{"count":9}}]"""
+        val json = listOf(post(1, "текст"), post(2, ""), post(3, "без вложений", null), post(4, "", null, repost),
+            post(5, "свой", null, repost)).joinToString(",", "[", "]")
+
+        val kept = runBlocking { Post.parceList(json) }.sortedBy { it.id }
+        assertEquals(listOf(1, 4, 5), kept.map { it.id })
+        assertEquals(listOf("текст", "из репоста", "свой"), kept.map { it.text })
+        assertEquals(listOf(5, 9, 9), kept.map { it.views })
+        assertEquals("u1", kept[0].photo_pic)
+        assertEquals(listOf(1, 2, 3, 4, 5), runBlocking { Post.parceList(json, true) }.map { it.id!! }.sorted())
+    }
+
+    @Test
+    fun previewPicksTheImageSizeByCountAndKind() {
+        fun photo(n: Int, full: Boolean = false) =
+            Post.getPhotoAtach(JSONObject("""{"type":"photo","photo":{"sizes":${sizes(n)}}}"""), full)
+        assertEquals("u4", photo(4))
+        assertEquals("u7", photo(8))
+        assertEquals("u8", photo(8, true))
+        assertEquals("u8", photo(10, true))
+        assertEquals("s5", Post.getPhotoAtach(JSONObject("""{"type":"doc","doc":{"preview":{"photo":{"sizes":${sizes(5)}}}}}""")))
+        assertEquals("s6", Post.getPhotoAtach(JSONObject("""{"type":"doc","doc":{"preview":{"photo":{"sizes":${sizes(8)}}}}}""")))
+        assertEquals("p800", Post.getPhotoAtach(JSONObject("""{"type":"video","video":{"photo_800":"p800","image":${sizes(2)}}}""")))
+        assertEquals("u2", Post.getPhotoAtach(JSONObject("""{"type":"video","video":{"image":${sizes(2)}}}""")))
+        assertEquals("", Post.getPhotoAtach(JSONObject("""{"type":"audio"}""")))
+    }
+
+    companion object {
+        const val PHOTO = """[{"type":"photo","photo":{"sizes":[{"url":"u1"}]}}]"""
+    }
+}

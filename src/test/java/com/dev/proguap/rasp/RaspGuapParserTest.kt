@@ -1,0 +1,79 @@
+package com.dev.proguap.rasp
+
+import com.dev.proguap.AppTest
+import com.dev.proguap.Data.repositories.RaspServer
+import com.dev.proguap.Fragments.raspGuap.Obj.AllGroups
+import com.dev.proguap.Fragments.raspGuap.Obj.AllPreps
+import com.dev.proguap.Fragments.raspGuap.Obj.Para
+import com.dev.proguap.Fragments.raspGuap.Obj.Week
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** RaspGuapParser's reading of guap.ru/rasp pages, fetched through RaspServer from the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class RaspGuapParserTest : AppTest() {
+
+    private fun group(id: String): List<Week> {
+        var weeks: List<Week>? = null
+        RaspServer(app).getGroup(id) { weeks = it }
+        assertTrue(waitFor { weeks != null })
+        return weeks!!
+    }
+
+    private fun Para.line() = "$less $type $disc | $build $rooms | $groupsText | $prepsText"
+
+    @Test
+    fun weeksLessonsPlacesAndPeople() {
+        val weeks = group("101")
+        // Unmarked lessons go to both weeks, "up" ones to the first and "dn" ones to the second;
+        // lessons outside the grid go to the second week's last day.
+        assertEquals(listOf("Пн", "Вт", "Ср", "Чт", "Пт"), weeks[0].days.map { it.name })
+        assertEquals(listOf("Пн", "Вт", "Ср", "Чт", "Вне сетки"), weeks[1].days.map { it.name })
+        assertEquals(listOf(0, 1, 2, 3, 7), weeks[1].days.map { it.day })
+        val monday0 = weeks[0].days[0].paras
+        assertEquals(listOf(
+            "1 Л Математический анализ | Гаст. 12-15 | М141; М142 | Иванова А.П. — доцент",
+            "2 ПР Математический анализ | Гаст. 31-08 | М141 | Иванова А.П. — доцент",
+            "3 ЛР Программирование | Б.М. 52-11 | М141 | Петров С.В. — старший преподаватель"
+        ), monday0.map { it.line() })
+        assertEquals(listOf(1, 3), weeks[1].days[0].paras.map { it.less })
+        assertEquals("3 ПР Физика | Лен. 14-06 | М141 | Соколов Н.К. — профессор", weeks[1].days[1].paras.single().line())
+        assertArrayEquals(arrayOf("101", "102"), monday0[0].groups)
+        assertArrayEquals(arrayOf("М141", "М142"), monday0[0].groupsName)
+        assertEquals(2, monday0[0].countGroup)
+        val friday = weeks[0].days[4].paras.single()
+        assertArrayEquals(arrayOf("202", "203"), friday.preps)
+        assertArrayEquals(arrayOf("Петров С.В. — старший преподаватель", "Соколов Н.К. — профессор"), friday.prepName)
+
+        val outside = weeks[1].days[4].paras.single()
+        assertEquals("9 ПР Физическая культура | Гаст. спортзал | М141; М142; К141 | Соколов Н.К. — профессор", outside.line())
+        assertEquals("спортзал", outside.dept)
+    }
+
+    @Test
+    fun listsSkipTheEmptyOptionAndAPageWithoutTimetableIsAnError() {
+        var groups: AllGroups? = null
+        var preps: AllPreps? = null
+        val server = RaspServer(app)
+        server.getAllGroup { groups = it }
+        server.getAllPrep { preps = it }
+        assertTrue(waitFor { groups != null && preps != null })
+        assertEquals(listOf("101", "102", "103"), groups!!.ids)
+        assertEquals(listOf("М141", "М142", "К141"), groups!!.names)
+        assertEquals(listOf("201", "202", "203"), preps!!.ids)
+        assertEquals("Соколов Н.К. — профессор", preps!!.names[2])
+
+        var error: String? = null
+        var weeks: List<Week>? = null
+        server.setOnError { error = it }
+        server.getGroup("999") { weeks = it }
+        server.getPrep("999") { weeks = it }
+        assertTrue(waitFor { error != null })
+        assertEquals("error parse", error)
+        assertEquals(null, weeks)
+    }
+}

@@ -3,7 +3,6 @@ package com.dev.proguap.Adapters.viewHolders
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout

@@ -2,7 +2,6 @@ package com.dev.proguap.Adapters.viewHolders
 
 import android.content.Context
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.Switch
 import com.dev.proguap.R
 import com.telbera.delegateadapterlibrary.DelegateHolder

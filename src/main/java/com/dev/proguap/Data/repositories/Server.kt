@@ -27,8 +27,6 @@ import java.util.Random
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

@@ -3,6 +3,7 @@ package com.dev.proguap
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app the way the system does; not part of the test run. `mvn -Prun test` launches the
@@ -28,7 +30,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "ru-w360dp-h640dp-xhdpi")
 class StartApp : AppTest() {
 
     @Test
@@ -43,7 +45,8 @@ class StartApp : AppTest() {
         var activity = open(launch)
         val end = System.currentTimeMillis() + (System.getProperty("seconds") ?: "8").toLong() * 1000
         while (System.currentTimeMillis() < end) {
-            waitFor(0) { false }
+            // The looper's clock moves on with real time, so animations and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             if (next != null) activity = open(next)
             Thread.sleep(50)

@@ -1,7 +1,9 @@
 package com.dev.proguap
 
+import android.content.Intent
 import com.dev.proguap.Utils.Utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,21 +13,24 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest : AppTest() {
 
-    private fun routeOf(isAuth: Boolean, isAuthRasp: Boolean): Class<*> {
+    private fun routeOf(isAuth: Boolean, isAuthRasp: Boolean, page: String? = null): Intent {
         val utils = Utils(app)
         val user = utils.loadUser()
         user.is_auth = isAuth
         user.is_auth_rasp = isAuthRasp
         utils.saveUser(user)
-        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        return Class.forName(next.component!!.className)
+        val launch = Intent(app, SplashScreen::class.java).putExtra("page", page)
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, launch).setup().get()
+        assertTrue(splash.isFinishing)
+        return shadowOf(splash).nextStartedActivity
     }
 
     @Test
     fun routesEachKindOfUser() {
-        assertEquals(LoginActivity::class.java, routeOf(false, false))
-        assertEquals(MainActivity::class.java, routeOf(true, false))
-        assertEquals(RaspActivity::class.java, routeOf(false, true))
+        assertEquals(LoginActivity::class.java.name, routeOf(false, false).component!!.className)
+        assertEquals(MainActivity::class.java.name, routeOf(true, false).component!!.className)
+        assertEquals(RaspActivity::class.java.name, routeOf(false, true).component!!.className)
+        // A page asked for, as the widget's tap asks for the schedule, is handed on.
+        assertEquals("rasp", routeOf(true, false, "rasp").getStringExtra("page"))
     }
 }

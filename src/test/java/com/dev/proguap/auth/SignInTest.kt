@@ -4,19 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.webkit.CookieManager
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dev.proguap.AppTest
+import com.dev.proguap.LoginPages
 import com.dev.proguap.LoginActivity
 import com.dev.proguap.MainActivity
 import com.dev.proguap.R
 import com.dev.proguap.RaspActivity
 import com.dev.proguap.SplashScreen
-import com.dev.proguap.Data.repositories.ProGuapAuthManager
 import com.dev.proguap.Data.repositories.SUAIIDServer
 import com.dev.proguap.Data.repositories.Server
 import com.dev.proguap.Utils.Utils
@@ -39,13 +36,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /** Sign-in and first start (jobs J3-J7, J10), from LoginActivity as SplashScreen opens it. */
@@ -105,85 +98,6 @@ class SignInTest : AppTest() {
 
     // ---------------------------------------------------------------- the login pages
 
-    /**
-     * Plays the login pages' part for ProGuapAuthManager's hidden WebView: each URL the manager loads is
-     * requested from the replacement servers as the WebView would (redirects followed, pro.guap.ru's cookie
-     * kept in CookieManager), the form script's credentials are posted to the form, and the profile script's
-     * bridge calls get what the profile page shows.
-     */
-    private inner class LoginPages {
-        var url = ""
-        var html = ""
-        var answered: WebViewClient? = null
-        var pages = 0
-
-        val web: WebView?
-            get() = ProGuapAuthManager::class.java.getDeclaredField("webView").let {
-                it.isAccessible = true
-                it.get(KoinJavaComponent.get(ProGuapAuthManager::class.java)) as WebView?
-            }
-
-        private fun fetch(url: String, form: String?): HttpURLConnection {
-            val c = URL(url).openConnection() as HttpURLConnection
-            c.instanceFollowRedirects = false
-            CookieManager.getInstance().getCookie(url)?.let { c.setRequestProperty("Cookie", it) }
-            if (form != null) {
-                c.requestMethod = "POST"
-                c.doOutput = true
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-                c.outputStream.use { it.write(form.toByteArray()) }
-            }
-            c.headerFields.filterKeys { it.equals("Set-Cookie", true) }.values.flatten()
-                .forEach { CookieManager.getInstance().setCookie(url, it) }
-            return c
-        }
-
-        private fun load(start: String, form: String? = null) {
-            url = start
-            var c = fetch(url, form)
-            while (c.responseCode in 300..399) {
-                url = URL(URL(url), c.getHeaderField("Location")).toString()
-                c = fetch(url, null)
-            }
-            html = c.inputStream.bufferedReader().readText()
-        }
-
-        /** Waits for the manager to wait on a page, loads what it asked for and reports the page finished. */
-        fun answer() {
-            until { web?.let { shadowOf(it).webViewClient }.let { it != null && it.javaClass != WebViewClient::class.java && it !== answered } }
-            val web = web!!
-            answered = shadowOf(web).webViewClient
-            val asked = shadowOf(web).lastLoadedUrl
-            if (asked.startsWith("javascript:")) {
-                val (login, password) = Regex("value='([^']*)'").findAll(asked).map { URLEncoder.encode(it.groupValues[1], "UTF-8") }.toList()
-                val action = Regex("action=\"([^\"]*)\"").find(html)!!.groupValues[1].replace("&amp;", "&")
-                load(URL(URL(url), action).toString(), "username=$login&password=$password")
-            } else load(asked)
-            pages++
-            answered!!.onPageFinished(web, url)
-        }
-
-        /** Runs the profile script: the bridge gets the name, group and photo from the profile page. */
-        fun profile() {
-            until { web?.let { shadowOf(it).lastLoadedUrl.contains("HTMLOUT") } == true }
-            val bridge = shadowOf(web!!).getJavascriptInterface("HTMLOUT")
-            fun js(method: String, value: String) =
-                bridge.javaClass.getDeclaredMethod(method, String::class.java).also { it.isAccessible = true }.invoke(bridge, value)
-            val name = Regex("<h3>([^<]*)</h3>").find(html)!!.groupValues[1].split(" ")
-            js("setFirstName", name[1])
-            js("setLastName", name[0])
-            js("setGroup", Regex("fw-light lh-base\">([^<]*)<").findAll(html).toList()[1].groupValues[1])
-            js("setPhoto", Regex("class=\"profile_image\" src=\"([^\"]*)\"").find(html)!!.groupValues[1])
-        }
-
-        /** The whole login as the pages go: the form, the credentials, the profile. */
-        fun signIn() {
-            answer()
-            answer()
-            profile()
-        }
-    }
-
     private fun sheetView(a: LoginActivity) = a.authGuapBottomSheet.containerView
 
     private fun typeIntoSheet(a: LoginActivity, login: String, password: String) {
@@ -241,7 +155,7 @@ class SignInTest : AppTest() {
         storeUser { vk_token = ivanov }
         a.OpenGuapAuth()
         typeIntoSheet(a, "ivanov", "ivanov-pass")
-        LoginPages().signIn()
+        LoginPages { until(done = it) }.signIn()
 
         until { sheetView(a) == null }
         val user = user()
@@ -265,7 +179,7 @@ class SignInTest : AppTest() {
         val a = login()
         a.OpenGuapAuth()
         typeIntoSheet(a, "ivanov", "wrong")
-        val pages = LoginPages()
+        val pages = LoginPages { until(done = it) }
         pages.answer()
         pages.answer()
 
@@ -289,7 +203,7 @@ class SignInTest : AppTest() {
         }
         GlobalScope.launch(Dispatchers.Main) { Server(app).AuthGuap("smirnova", "smirnova-pass", listener) }
         GlobalScope.launch(Dispatchers.Main) { Server(app).AuthGuap("smirnova", "smirnova-pass", listener) }
-        val pages = LoginPages()
+        val pages = LoginPages { until(done = it) }
         pages.signIn()
 
         until { results.size == 2 }

@@ -8,13 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.dev.proguap.AppTest
+import com.dev.proguap.LoginPages
 import com.dev.proguap.LoginActivity
 import com.dev.proguap.MainActivity
 import com.dev.proguap.R
@@ -39,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /** The profile tab (jobs J37-J44), opened in MainActivity as the app opens it. */
@@ -90,56 +88,6 @@ class ProfileTest : AppTest() {
         return JSONObject(c.inputStream.bufferedReader().readText())
     }
 
-    /**
-     * Plays the login pages for ProGuapAuthManager's WebView, which does not render here: each time the
-     * manager waits on a page, the URL it loaded is fetched from the replacement server as the WebView
-     * would (redirects followed, cookies kept in CookieManager); its form script's credentials are posted
-     * to the form; then the page is reported finished at the URL reached.
-     */
-    private inner class LoginPages {
-        var url = ""
-        var html = ""
-        var answered: WebViewClient? = null
-        val web: WebView?
-            get() = ProGuapAuthManager::class.java.getDeclaredField("webView").let {
-                it.isAccessible = true
-                it.get(KoinJavaComponent.get(ProGuapAuthManager::class.java)) as WebView?
-            }
-
-        private fun load(start: String, form: String? = null) {
-            url = start
-            var body = form
-            while (true) {
-                val c = URL(url).openConnection() as HttpURLConnection
-                c.instanceFollowRedirects = false
-                CookieManager.getInstance().getCookie(url)?.let { c.setRequestProperty("Cookie", it) }
-                if (body != null) {
-                    c.requestMethod = "POST"
-                    c.doOutput = true
-                    c.outputStream.use { it.write(body!!.toByteArray()) }
-                    body = null
-                }
-                // header names may come in any case (JDK servers send "Set-cookie")
-                c.headerFields.filterKeys { it.equals("Set-Cookie", true) }.values.flatten().forEach { CookieManager.getInstance().setCookie(url, it) }
-                if (c.responseCode !in 300..399) { html = c.inputStream.bufferedReader().readText(); return }
-                url = URL(URL(url), c.getHeaderField("Location")).toString()
-            }
-        }
-
-        fun answer() {
-            assertTrue(waitClocked { web?.let { shadowOf(it).webViewClient }.let { it != null && it.javaClass != WebViewClient::class.java && it !== answered } })
-            val web = web!!
-            answered = shadowOf(web).webViewClient
-            val asked = shadowOf(web).lastLoadedUrl
-            if (asked.startsWith("javascript:")) {
-                val (login, password) = Regex("value='([^']*)'").findAll(asked).map { URLEncoder.encode(it.groupValues[1], "UTF-8") }.toList()
-                val action = Regex("action=\"([^\"]*)\"").find(html)!!.groupValues[1].replace("&amp;", "&")
-                load(URL(URL(url), action).toString(), "username=$login&password=$password")
-            } else load(asked)
-            answered!!.onPageFinished(web, url)
-        }
-    }
-
     /** J37: name, group, photo, the start-tab choice and the version; a user without name or photo has them hidden. */
     @Test
     fun showsTheProfile() {
@@ -184,7 +132,7 @@ class ProfileTest : AppTest() {
         signIn(cookie = "")
         val (activity, v) = open()
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.auth_block).visibility)
-        val pages = LoginPages()
+        val pages = LoginPages { assertTrue(waitClocked(it)) }
         fun logIn(password: String) {
             assertTrue(waitFor { v.findViewById<EditText?>(R.id.login) != null })
             v.findViewById<EditText>(R.id.login).setText("ivanov")

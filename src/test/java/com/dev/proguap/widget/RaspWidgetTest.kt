@@ -37,6 +37,7 @@ class RaspWidgetTest : AppTest() {
 
     /** Moves the local clock to [hour]:[minute] now, through the default time zone. */
     private fun clockAt(hour: Int, minute: Int) {
+        alarms // Robolectric's alarm shadow keeps the zone it first sees and sets it back after each test.
         val day = 24 * 3600_000L
         val offset = Math.floorMod((hour * 60 + minute) * 60_000L - System.currentTimeMillis() + day / 2, day) - day / 2
         TimeZone.setDefault(SimpleTimeZone(offset.toInt(), "widget"))

@@ -45,6 +45,14 @@ abstract class AppTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
     }
 
+    /**
+     * The design library keeps the snackbar on show in one manager for the whole process, and a new
+     * one waits, held only weakly, until that one has gone; each test starts as a new process, with none.
+     */
+    @Before
+    fun noSnackbarOfAnotherTest() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        .getDeclaredField("snackbarManager").run { isAccessible = true; set(null, null) }
+
     @After
     fun stopApp() {
         stopKoin()

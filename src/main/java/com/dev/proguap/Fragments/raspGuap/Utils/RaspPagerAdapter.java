@@ -1,35 +1,15 @@
 package com.dev.proguap.Fragments.raspGuap.Utils;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.dev.proguap.Adapters.ViewSwapperAdapter;
 
 /**
- * One page per added fragment, in the order added. createFragment returns the stored instance.
+ * The timetable's pager: one page per added fragment, in the order added, as ViewSwapperAdapter
+ * serves them.
  */
-public class RaspPagerAdapter extends FragmentStateAdapter {
-    private List<Fragment> fragments = new ArrayList<>();
-
+public class RaspPagerAdapter extends ViewSwapperAdapter {
     public RaspPagerAdapter(FragmentActivity activity) {
         super(activity);
-    }
-
-    public void addFragments(Fragment fragment) {
-        fragments.add(fragment);
-    }
-
-    @NonNull
-    @Override
-    public Fragment createFragment(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return fragments.size();
     }
 }

@@ -493,7 +493,8 @@ public class ReplacementServer {
     static Resp app(Req q) throws IOException {
         String token = Objects.toString(q.header("token"), "");
         Map<String, Object> st = token.isEmpty() ? null : find(data("students.json").get("students"), "vk_token", token);
-        if (st == null) return json(401, obj("error", "unknown token"));
+        // A schedule-only user has no token: its moves are kept under one anonymous key.
+        if (st == null && !(token.isEmpty() && q.path.equals("/stats/TrackUser"))) return json(401, obj("error", "unknown token"));
         Map<String, Object> mine = tokens.computeIfAbsent(token, k -> obj("moves", new ArrayList<>(), "group", "", "page", 0L));
         Map<String, Object> feed = data("feed.json");
         List<Map<String, Object>> comms = maps(feed.get("communities"));

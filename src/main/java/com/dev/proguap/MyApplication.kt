@@ -2,6 +2,7 @@ package com.dev.proguap
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 import com.dev.proguap.Data.repositories.SUAIIDServer
 import com.dev.proguap.Data.repositories.Server
@@ -63,6 +64,7 @@ class MyApplication : Application() {
         val utils = Utils(applicationContext)
         val is_Auth = utils.loadUser().is_auth
         if (is_Auth) {
+            MainIntentService.enqueueWork(applicationContext, Intent())
             // Prefetching runs only for signed-in users, and off the main thread.
             CoroutineScope(Dispatchers.IO).launch {
                 val serverSuai = SUAIIDServer(applicationContext)

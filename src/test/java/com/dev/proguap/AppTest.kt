@@ -1,7 +1,12 @@
 package com.dev.proguap
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.core.app.JobIntentService
+import androidx.core.content.FileProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
@@ -46,12 +51,29 @@ abstract class AppTest {
     }
 
     /**
+     * A device creates each content provider of the manifest when the process starts; Robolectric does not.
+     * FileProvider keeps the folders of the first application it met, so a new process starts it with none.
+     */
+    @Before
+    @Suppress("UNCHECKED_CAST")
+    fun createProviders() {
+        (FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; get(null) } as MutableMap<*, *>).clear()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+    }
+
+    /**
      * The design library keeps the snackbar on show in one manager for the whole process, and a new
      * one waits, held only weakly, until that one has gone; each test starts as a new process, with none.
      */
     @Before
     fun noSnackbarOfAnotherTest() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
         .getDeclaredField("snackbarManager").run { isAccessible = true; set(null, null) }
+
+    /** JobIntentService keeps the job scheduler of the first application it met; each test has a new one, as a new process does. */
+    @Before
+    fun noJobSchedulerOfAnotherTest() = (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
+        .run { isAccessible = true; get(null) } as MutableMap<*, *>).clear()
 
     @After
     fun stopApp() {

@@ -1,5 +1,6 @@
 package com.dev.proguap
 
+import android.app.job.JobScheduler
 import com.dev.proguap.Utils.Utils
 import com.dev.proguap.obj.News.NewsResponse
 import org.junit.Assert.assertEquals
@@ -34,5 +35,13 @@ class StartupTest : AppTest() {
 
         utils = startSignedIn(2)
         assertTrue(waitFor { utils.loadText(NewsResponse.ACTUAL_JSON) != "" && utils.loadText(NewsResponse.GROUPS_JSON) != "" })
+    }
+
+    /** A signed-in start asks the system to run the new-task check, as a reboot does. */
+    @Test
+    fun signedInStartSchedulesTheNewTaskCheck() {
+        startSignedIn(0)
+        val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
+        assertEquals(MainIntentService::class.java.name, job.service.className)
     }
 }

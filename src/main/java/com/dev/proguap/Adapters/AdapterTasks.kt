@@ -183,7 +183,9 @@ class AdapterTasks(var data: MutableList<Task>): RecyclerView.Adapter<AdapterTas
 
            holder.containerView.findViewById<TextView>(R.id.status).visibility = View.VISIBLE
            holder.containerView.findViewById<CoordinatorLayout>(R.id.checkbox).visibility = View.GONE
+           holder.containerView.findViewById<RelativeLayout>(R.id.icon_item).visibility = View.VISIBLE
            holder.name_task.text = data[position].name
+           holder.name_subject.visibility = View.VISIBLE
            holder.name_subject.text = data[position].subject_name
            // The literal "null" means no deadline.
            if (data[position].deadline != "null"){
@@ -193,6 +195,7 @@ class AdapterTasks(var data: MutableList<Task>): RecyclerView.Adapter<AdapterTas
                // "x 05.03.2021" parses 05.03.2021. A value without a space throws here.
                val deadLineDate = getdeadline.parse(data[position].deadline.split(" ")[1])
                val diff = Math.abs(Utils.getdifferenceDay(Date().time,deadLineDate.time))
+               holder.deadline.visibility = View.VISIBLE
                if(diff in 0..7){
                    val tv = TypedValue()
                    val theme = holder.containerView?.context?.theme

@@ -17,6 +17,7 @@ fun updateAppWidget(
     appWidgetId: Int
 ) {
     val views: RemoteViews = RaspWidgetProDev.getViews(context)
+    RaspWidget.initRasp(views, context)
     appWidgetManager.updateAppWidget(appWidgetId, views)
 }
 
@@ -37,6 +38,7 @@ class RaspWidgetProDev : AppWidgetProvider() {
     public override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         val views: RemoteViews = getViews(context)
+        RaspWidget.initRasp(views, context)
         val thisWidget = ComponentName(context, RaspWidgetProDev::class.java)
         val manager = AppWidgetManager.getInstance(context)
         manager.updateAppWidget(thisWidget, views)

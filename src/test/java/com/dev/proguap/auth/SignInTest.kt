@@ -23,7 +23,6 @@ import com.vk.api.sdk.VKApiCallback
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.api.sdk.internal.ApiCommand
-import com.vk.api.sdk.internal.VKInitProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -33,13 +32,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import org.json.JSONObject
 
 /** Sign-in and first start (jobs J3-J7, J10), from LoginActivity as SplashScreen opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +48,6 @@ class SignInTest : AppTest() {
 
     private val ivanov = "vk1.ivanov.5d2f0a"
     private val smirnova = "vk1.smirnova.9c4e17"
-
-    /** VK's own provider initialises the SDK on a device. */
-    @Before
-    fun initVk() {
-        Robolectric.setupContentProvider(VKInitProvider::class.java)
-    }
 
     private fun step() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
@@ -82,6 +77,7 @@ class SignInTest : AppTest() {
     private fun vkAnswers(activity: Activity, token: String?) {
         val asked = shadowOf(activity).nextStartedActivityForResult
         assertEquals(282, asked.requestCode)
+        assertEquals("com.vk.api.sdk.ui.VKWebViewAuthActivity", asked.intent.component!!.className)
         if (token == null) shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, Intent())
         else shadowOf(activity).receiveResult(
             asked.intent, Activity.RESULT_OK,
@@ -241,9 +237,14 @@ class SignInTest : AppTest() {
         assertTrue(Utils(app).loadUser().is_auth)
     }
 
+    /** The back end's statistics of users without a token. */
+    private fun anonymousMoves() = JSONObject((URL("https://app-server.example:8000/stats/TrackUser").openConnection() as HttpsURLConnection)
+        .inputStream.use { String(it.readBytes()) }).getJSONArray("moves")
+
     /** J7: "Только расписание" -> the group picker -> the group's timetable -> RaspActivity, again on the next start. */
     @Test
     fun scheduleOnlyPicksAGroupAndStaysScheduleOnly() {
+        val moves = anonymousMoves().length()
         val a = login()
         a.findViewById<View>(R.id.rasp_auth).click()
         val list = { a.chooseGroupBottomSheet.containerView?.findViewById<RecyclerView>(R.id.list) }
@@ -262,6 +263,9 @@ class SignInTest : AppTest() {
         assertEquals("К141", user.group)
         assertEquals("103", Utils(app).loadSettings().group_id)
         assertTrue(Utils(app).loadWeeks().isNotEmpty())
+        until { anonymousMoves().length() > moves }
+        val move = anonymousMoves().getJSONObject(moves)
+        assertEquals("reg" to "rasp_only", move.getString("from") to move.getString("to"))
 
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         assertEquals(RaspActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -335,5 +339,7 @@ class SignInTest : AppTest() {
         assertFalse(call { SUAIIDServer(app).setSetting("М142") })
         assertFalse(call { SUAIIDServer(app).syncSettings() })
         assertEquals("", user().group)
+        storeUser { vk_token = "" }
+        assertFalse(call { SUAIIDServer(app).syncSettings() })
     }
 }

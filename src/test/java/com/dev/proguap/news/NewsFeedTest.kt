@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dev.proguap.MainActivity
 import com.dev.proguap.R
+import com.dev.proguap.Adapters.viewHolders.BannerPocket
+import com.dev.proguap.Fragments.raspFragment.RaspFragmentDev
 import com.dev.proguap.Adapters.viewHolders.LoadingViewHolder.Companion.LoadingType
 import com.dev.proguap.Fragments.newsFragment.SettingsNewsFragment
 import com.dev.proguap.Utils.RatePocketManager
@@ -173,6 +175,27 @@ class NewsFeedTest : MainTest() {
         rate.findViewById<View>(R.id.button).performClick()
         assertEquals(app.getString(R.string.google_play_link), shadowOf(second).nextStartedActivity.dataString)
         assertEquals("1", Utils(app).loadText(RatePocketManager.RATE_CLICK))
+    }
+
+    /** × on the summary's banner takes it from the summary, whatever the timetable's list holds. */
+    @Test
+    fun closingTheSummarysBannerTakesItFromTheSummaryOnly() {
+        signIn()
+        saveTodayLesson("Физика")
+        val activity = startWithBanner()
+        val nav = activity.findViewById<View>(R.id.navigation)
+        nav.findViewById<View>(R.id.raspr).performClick()
+        val rasp = activity.viewSwapperAdapter.getFragment(2) as RaspFragmentDev
+        assertTrue(settle(20) { rasp.adapter != null })
+        val raspBanners = rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>()
+        nav.findViewById<View>(R.id.news).performClick()
+        val summary = page(activity, 0).requireView().findViewById<RecyclerView>(R.id.recycler_top)
+        assertTrue(settle { summary.getChildAt(0)?.findViewById<View>(R.id.close) != null })
+
+        summary.getChildAt(0).findViewById<View>(R.id.close).performClick()
+        settle(1) { false }
+        assertTrue((summary.adapter as AdapterDelegate).manager.data.none { it is BannerPocket })
+        assertEquals(raspBanners, rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>())
     }
 
     /** The summary with the banner RatePocketManager picks, once it picks one. */

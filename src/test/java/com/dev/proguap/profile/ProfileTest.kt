@@ -3,6 +3,7 @@ package com.dev.proguap.profile
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -119,6 +120,8 @@ class ProfileTest : AppTest() {
         assertTrue(waitClocked { card = activity.findViewById(R.id.SUAI_IDContainer); card != null })
         assertEquals("Иван Иванов", card!!.text(R.id.name))
         assertEquals("М141", card!!.text(R.id.group_id))
+        // The round photo view keeps the first frame of a cross-fade, so the photo comes without one.
+        assertTrue(waitClocked { card!!.findViewById<ImageView>(R.id.photo_pic).drawable is BitmapDrawable })
         assertEquals("sheet", activity.stackPager.last())
     }
 

@@ -30,8 +30,8 @@ class RaspGuapParserTest : AppTest() {
     fun weeksLessonsPlacesAndPeople() {
         val weeks = group("101")
         // Unmarked lessons go to both weeks, "up" ones to the first and "dn" ones to the second;
-        // lessons outside the grid go to the second week's last day.
-        assertEquals(listOf("Пн", "Вт", "Ср", "Чт", "Пт"), weeks[0].days.map { it.name })
+        // lessons outside the grid go to each week's last day.
+        assertEquals(listOf("Пн", "Вт", "Ср", "Чт", "Пт", "Вне сетки"), weeks[0].days.map { it.name })
         assertEquals(listOf("Пн", "Вт", "Ср", "Чт", "Вне сетки"), weeks[1].days.map { it.name })
         assertEquals(listOf(0, 1, 2, 3, 7), weeks[1].days.map { it.day })
         val monday0 = weeks[0].days[0].paras
@@ -49,6 +49,7 @@ class RaspGuapParserTest : AppTest() {
         assertArrayEquals(arrayOf("202", "203"), friday.preps)
         assertArrayEquals(arrayOf("Петров С.В. — старший преподаватель", "Соколов Н.К. — профессор"), friday.prepName)
 
+        assertEquals(weeks[0].days[5].paras, weeks[1].days[4].paras)
         val outside = weeks[1].days[4].paras.single()
         assertEquals("9 ПР Физическая культура | Гаст. спортзал | М141; М142; К141 | Соколов Н.К. — профессор", outside.line())
         assertEquals("спортзал", outside.dept)

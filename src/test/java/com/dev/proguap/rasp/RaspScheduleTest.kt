@@ -146,7 +146,7 @@ class RaspScheduleTest : AppTest() {
             out += "#" + weekNames[activeWeek]
             for (d in 0 until today) day(activeWeek, d)
         }
-        if (activeWeek == 1) out += listOf("Вне сетки", " Физическая культура")
+        out += listOf("Вне сетки", " Физическая культура")
         return out
     }
 
@@ -291,9 +291,9 @@ class RaspScheduleTest : AppTest() {
         assertFalse(chips[0].hasOnClickListeners())
 
         chips[1].performClick()
-        assertTrue(waitFor { step(); title(a) == "М142" && a.findViewById<View>(R.id.bottom_sheetParaInfo) == null })
+        assertTrue(waitFor { step(); title(a) == "М142" && a.findViewById<View>(R.id.bottom_sheetParaInfo) == null &&
+                data(a).filterIsInstance<ParaItem>().all { it.para.groupsText.contains("М142") } })
         assertEquals("102", Utils(app).loadSettings().group_id)
-        assertTrue(data(a).filterIsInstance<ParaItem>().all { it.para.groupsText.contains("М142") })
     }
 
     @Test
@@ -333,6 +333,20 @@ class RaspScheduleTest : AppTest() {
         assertEquals("1", utils.loadText(RatePocketManager.RATE_CLICK))
         banner.findViewById<View>(R.id.close).performClick()
         assertTrue(data(a).none { it is BannerPocket })
+    }
+
+    @Test
+    fun shareBannerOpensTheChooserOnTheScheduleOnlyScreen() {
+        storeUser(rateShareDone = false)
+        Utils(app).saveText(RatePocketManager.RATE_CLICK, "1")
+        val a = open()
+        // The share banner is drawn at random, one time in two.
+        for (i in 0 until 30) if (data(a).none { it is BannerPocket }) pull(a)
+        rowAt(recycler(a), data(a).indexOfFirst { it is BannerPocket }).findViewById<View>(R.id.button).performClick()
+        val share = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(app.getString(R.string.shareText), share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("1", Utils(app).loadText(RatePocketManager.SHARE_CLICK))
     }
 
     @Test

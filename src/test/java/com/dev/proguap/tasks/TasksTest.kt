@@ -285,6 +285,24 @@ class TasksTest : AppTest() {
         assertEquals(View.VISIBLE, listView(a).findViewById<View>(R.id.shadowView).visibility)
     }
 
+    /** Rows are reused across positions once a deadline goes: a task row shows its subject, icon and date again. */
+    @Test
+    fun taskRowsKeepTheirTextAfterADeadlineIsDeleted() {
+        val a = openTasksTab(ivanov, listOf(deadline("1", "Доклад", 2), deadline("2", "Проект", 5)),
+            listOf(accountTask("3901", "Эссе", "1"), accountTask("3902", "Курсовая", "0", "До 01.01.2031")).onEach { it.datecreate = "2025-08-01 10:00:00" })
+        row(a, "Доклад").findViewById<View>(R.id.main).performClick()
+        assertTrue(until { a.findViewById<View>(R.id.bottom_sheetDeadlineInfo) != null })
+        a.findViewById<View>(R.id.bottom_sheetDeadlineInfo).findViewById<View>(R.id.delete_deadline).performClick()
+        until { ShadowDialog.getLatestDialog() is AlertPocket && ShadowDialog.getLatestDialog().isShowing }
+        latestAlert().click(R.id.negative)
+        assertTrue(until { rows(a) == listOf("Проект", "Эссе", "Курсовая") })
+        for (name in listOf("Эссе", "Курсовая")) {
+            assertTrue(withText(row(a, name), "Математический анализ")!!.isShown)
+            assertEquals(View.VISIBLE, row(a, name).findViewById<View>(R.id.icon_item).visibility)
+        }
+        assertEquals(SimpleDateFormat("d MMMM").format(SimpleDateFormat("dd.MM.yyyy").parse("01.01.2031")!!), row(a, "Курсовая").findViewById<TextView>(R.id.deadline).run { if (isShown) text.toString() else "" })
+    }
+
     private fun openTask(a: MainActivity, name: String): View {
         row(a, name).findViewById<View>(R.id.main).performClick()
         val task = { list(a).childFragmentManager.findFragmentById(R.id.container_chaild) as? TaskFragment }

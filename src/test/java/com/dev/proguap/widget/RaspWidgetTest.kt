@@ -60,9 +60,9 @@ class RaspWidgetTest : AppTest() {
     }
 
     /** The host's APPWIDGET_UPDATE for [id]; gives the widget's view as drawn. */
-    private fun update(id: Int): View {
+    private fun update(id: Int, provider: Class<*> = RaspWidget::class.java): View {
         app.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, RaspWidget::class.java)
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
         )
         waitFor { true }
@@ -105,6 +105,17 @@ class RaspWidgetTest : AppTest() {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(SplashScreen::class.java.name, started.component!!.className)
         assertEquals("rasp", started.getStringExtra("page"))
+    }
+
+    @Test
+    fun theSecondWidgetShowsTheTimetableToo() {
+        clockAt(11, 0)
+        store("М141", "", 1..2)
+        val id = widgets.createWidget(RaspWidgetProDev::class.java, R.layout.rasp_widget_pro_dev)
+        val view = update(id, RaspWidgetProDev::class.java)
+        assertEquals(View.GONE, view.shown(R.id.loading))
+        assertEquals("М141", view.text(R.id.group))
+        assertEquals("Предмет 1", view.text(R.id.name_para_1))
     }
 
     @Test

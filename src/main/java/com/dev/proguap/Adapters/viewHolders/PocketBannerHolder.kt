@@ -10,10 +10,10 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import com.dev.proguap.MainActivity
 import com.dev.proguap.R
 import com.dev.proguap.Utils.Utils
 import com.dev.proguap.obj.News.Banner
+import com.telbera.delegateadapterlibrary.AdapterDelegate
 import com.telbera.delegateadapterlibrary.DelegateHolder
 
 class PocketBannerHolder : DelegateHolder {
@@ -34,8 +34,14 @@ class PocketBannerHolder : DelegateHolder {
         holder.findViewById<TextView>(R.id.text).text = obj.text
 
         holder.findViewById<FrameLayout>(R.id.close).setOnClickListener {
-            // Shared listener; the banner is closed only if a host has set it.
-            onCloseBannerListener ?. invoke(obj)
+            // The banner leaves the list it is shown in.
+            (bindingAdapter as? AdapterDelegate)?.apply {
+                val pos = manager.data.indexOf(obj)
+                if (pos >= 0) {
+                    manager.data.removeAt(pos)
+                    notifyItemRemoved(pos)
+                }
+            }
         }
         holder.findViewById<TextView>(R.id.button_text).text = obj.action.name
         holder.findViewById<CardView>(R.id.button).setOnClickListener {
@@ -43,15 +49,12 @@ class PocketBannerHolder : DelegateHolder {
             when(obj.action.type){
                 "open" -> holder.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(obj.action.link)))
                 "share" -> {
-                    // Any exception, including a context that is not MainActivity, is swallowed,
-                    // so the tap does nothing.
                     try {
-                        val activity: MainActivity = it.context as MainActivity
                         val sharingIntent = Intent(Intent.ACTION_SEND)
                         sharingIntent.type = "text/plain"
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "")
                         sharingIntent.putExtra(Intent.EXTRA_TEXT,obj.action.textShare)
-                        activity.startActivity(Intent.createChooser(sharingIntent, ""))
+                        it.context.startActivity(Intent.createChooser(sharingIntent, ""))
                     } catch (e: Exception) {}
                 }
             }
@@ -84,10 +87,6 @@ class PocketBannerHolder : DelegateHolder {
         // Throws ClassCastException if the item is not a BannerPocket.
         obj as BannerPocket
         initBanner(containerView!!, obj)
-    }
-
-    companion object{
-        var onCloseBannerListener: ((banner: BannerPocket)->Unit)? = null
     }
 
     init {

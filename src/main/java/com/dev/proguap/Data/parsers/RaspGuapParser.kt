@@ -233,8 +233,9 @@ class RaspGuapParser {
                 }
             }
 
+            // Each week lists its regular days first, then the days outside the grid.
+            week1Days.addAll(week2OneDays)
             week1.days = week1Days
-            // Week 2 lists its regular days first, then the days taken from week2OneDays.
             week2Days.addAll(week2OneDays)
             week2.days = week2Days
             weeks.add(week1)

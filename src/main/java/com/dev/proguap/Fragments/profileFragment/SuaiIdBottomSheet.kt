@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.dev.proguap.Fragments.raspGuap.Utils.MainSearchView
 import com.dev.proguap.R
 import com.dev.proguap.Utils.BottomSheetPocket
@@ -50,6 +49,6 @@ class SuaiIdBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_suai_id, R.id.
         val name: TextView = v.findViewById(R.id.name)
         // First and last name are joined with a single space.
         name.text = user.first_name + " " + user.last_name
-        Glide.with(v).load(user.image).transition(DrawableTransitionOptions.withCrossFade()).into(v.findViewById<CircleImageView>(R.id.photo_pic))
+        Glide.with(v).load(user.image).dontAnimate().into(v.findViewById<CircleImageView>(R.id.photo_pic))
     }
 }

@@ -462,11 +462,6 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
                 }
 
                 withContext(Dispatchers.Main) {
-                    // A closed pocket banner is removed from the adapter data in place.
-                    PocketBannerHolder.onCloseBannerListener = {
-                        removeItem(it)
-                    }
-
                     mainView?.findViewById<RecyclerView?>(R.id.recycler)?.layoutManager =
                         LinearLayoutManager(mainView?.context, RecyclerView.VERTICAL, false)
                     mainView?.findViewById<RecyclerView?>(R.id.recycler)?.setHasFixedSize(false)

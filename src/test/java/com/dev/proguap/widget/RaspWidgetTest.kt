@@ -60,9 +60,9 @@ class RaspWidgetTest : AppTest() {
     }
 
     /** The host's APPWIDGET_UPDATE for [id]; gives the widget's view as drawn. */
-    private fun update(id: Int, provider: Class<*> = RaspWidget::class.java): View {
+    private fun update(id: Int): View {
         app.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, RaspWidget::class.java)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
         )
         waitFor { true }
@@ -112,7 +112,9 @@ class RaspWidgetTest : AppTest() {
         clockAt(11, 0)
         store("М141", "", 1..2)
         val id = widgets.createWidget(RaspWidgetProDev::class.java, R.layout.rasp_widget_pro_dev)
-        val view = update(id, RaspWidgetProDev::class.java)
+        // Handed to this provider alone, as the host does (Robolectric's broadcast reaches both providers).
+        RaspWidgetProDev().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        val view = widgets.getViewFor(id)
         assertEquals(View.GONE, view.shown(R.id.loading))
         assertEquals("М141", view.text(R.id.group))
         assertEquals("Предмет 1", view.text(R.id.name_para_1))

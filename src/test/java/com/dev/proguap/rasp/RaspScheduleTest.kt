@@ -31,7 +31,10 @@ import com.dev.proguap.Utils.Utils
 import com.dev.proguap.di.billing.RaspBannerManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import com.telbera.delegateadapterlibrary.AdapterDelegate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,8 +171,18 @@ class RaspScheduleTest : AppTest() {
 
     private var bannerSet = false
 
-    /** Remote config's value as Firebase would give it (its server is not reachable here); it outlives the test, so it is cleared after. */
+    /**
+     * Remote config's value as Firebase would give it (its server is not reachable here); it outlives the test, so it is
+     * cleared after. Firebase keeps the application and the stored values of the test that first started it, so it
+     * starts again with this one's, as in a new process.
+     */
     private fun setRemoteBanner(json: String) {
+        if (!bannerSet) {
+            FirebaseApp.clearInstancesForTest()
+            ConfigCacheClient.clearInstancesForTest()
+            ConfigStorageClient.clearInstancesForTest()
+            FirebaseApp.initializeApp(app)
+        }
         bannerSet = true
         val config = FirebaseRemoteConfig.getInstance()
         config.setDefaultsAsync(mapOf("BANNER_RASP_INFO" to json))

@@ -31,10 +31,7 @@ import com.dev.proguap.Utils.Utils
 import com.dev.proguap.di.billing.RaspBannerManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient
-import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import com.telbera.delegateadapterlibrary.AdapterDelegate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -173,20 +170,14 @@ class RaspScheduleTest : AppTest() {
 
     /**
      * Remote config's value as Firebase would give it (its server is not reachable here); it outlives the test, so it is
-     * cleared after. Firebase keeps the application and the stored values of the test that first started it, so it
-     * starts again with this one's, as in a new process.
+     * cleared after. Each write is waited for, so a late one cannot overwrite the next.
      */
     private fun setRemoteBanner(json: String) {
-        if (!bannerSet) {
-            FirebaseApp.clearInstancesForTest()
-            ConfigCacheClient.clearInstancesForTest()
-            ConfigStorageClient.clearInstancesForTest()
-            FirebaseApp.initializeApp(app)
-        }
         bannerSet = true
         val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(mapOf("BANNER_RASP_INFO" to json))
-        assertTrue(waitFor { step(); config.getString("BANNER_RASP_INFO") == json })
+        val written = config.setDefaultsAsync(mapOf("BANNER_RASP_INFO" to json))
+        assertTrue(waitFor { step(); written.isComplete })
+        assertEquals(json, config.getString("BANNER_RASP_INFO"))
     }
 
     @After

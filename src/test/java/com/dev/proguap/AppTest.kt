@@ -50,30 +50,24 @@ abstract class AppTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
     }
 
-    /**
-     * A device creates each content provider of the manifest when the process starts; Robolectric does not.
-     * FileProvider keeps the folders of the first application it met, so a new process starts it with none.
-     */
+    /** A device creates each content provider of the manifest when the process starts; Robolectric does not. */
     @Before
     @Suppress("UNCHECKED_CAST")
-    fun createProviders() {
-        (FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; get(null) } as MutableMap<*, *>).clear()
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
-            .providers.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
-    }
+    fun createProviders() = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+        .providers.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
 
     /**
-     * The design library keeps the snackbar on show in one manager for the whole process, and a new
-     * one waits, held only weakly, until that one has gone; each test starts as a new process, with none.
+     * What the libraries keep for the whole process, which each test starts without, as a new process does: the
+     * design library's snackbar on show (a new one waits behind it, held only weakly), and the job scheduler and
+     * the file folders that JobIntentService and FileProvider kept from the first application they met.
      */
     @Before
-    fun noSnackbarOfAnotherTest() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-        .getDeclaredField("snackbarManager").run { isAccessible = true; set(null, null) }
-
-    /** JobIntentService keeps the job scheduler of the first application it met; each test has a new one, as a new process does. */
-    @Before
-    fun noJobSchedulerOfAnotherTest() = (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
-        .run { isAccessible = true; get(null) } as MutableMap<*, *>).clear()
+    fun noStateOfAnotherTest() {
+        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        field(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null)
+        (field(JobIntentService::class.java, "sClassWorkEnqueuer").get(null) as MutableMap<*, *>).clear()
+        (field(FileProvider::class.java, "sCache").get(null) as MutableMap<*, *>).clear()
+    }
 
     @After
     fun stopApp() {

@@ -187,15 +187,16 @@ class NewsFeedTest : MainTest() {
         nav.findViewById<View>(R.id.raspr).performClick()
         val rasp = activity.viewSwapperAdapter.getFragment(2) as RaspFragmentDev
         assertTrue(settle(20) { rasp.adapter != null })
-        val raspBanners = rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>()
         nav.findViewById<View>(R.id.news).performClick()
         val summary = page(activity, 0).requireView().findViewById<RecyclerView>(R.id.recycler_top)
         assertTrue(settle { summary.getChildAt(0)?.findViewById<View>(R.id.close) != null })
 
+        // The timetable rebuilds its list when its refresh ends, so it is read right around the tap.
+        val raspBanners = rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>()
         summary.getChildAt(0).findViewById<View>(R.id.close).performClick()
+        assertEquals(raspBanners, rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>())
         settle(1) { false }
         assertTrue((summary.adapter as AdapterDelegate).manager.data.none { it is BannerPocket })
-        assertEquals(raspBanners, rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>())
     }
 
     /** The summary with the banner RatePocketManager picks, once it picks one. */

@@ -69,9 +69,13 @@ class ProfileTest : AppTest() {
         return activity to (activity.viewSwapperAdapter.getFragment(4) as ProfileFragment).mainview
     }
 
-    /** waitFor with the main looper's clock running, for the code's delays and animations. */
-    private fun waitClocked(done: () -> Boolean) =
-        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+    /**
+     * waitFor with the main looper's clock running, for the code's delays and animations. A snackbar
+     * that replaces a shown one is held only weakly until the other's exit animation ends, so the
+     * snackbar tests take steps of a second, so that the swap mostly runs within one step.
+     */
+    private fun waitClocked(stepMillis: Long = 100, done: () -> Boolean) =
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis)); done() }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -135,7 +139,7 @@ class ProfileTest : AppTest() {
         signIn(cookie = "")
         val (activity, v) = open()
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.auth_block).visibility)
-        val pages = LoginPages { assertTrue(waitClocked(it)) }
+        val pages = LoginPages { assertTrue(waitClocked(done = it)) }
         fun logIn(password: String) {
             assertTrue(waitFor { v.findViewById<EditText?>(R.id.login) != null })
             v.findViewById<EditText>(R.id.login).setText("ivanov")
@@ -177,7 +181,7 @@ class ProfileTest : AppTest() {
         var item: TextView? = null
         assertTrue(waitClocked { item = find(activity.window.decorView, group); item != null })
         item!!.performClick()
-        assertTrue(waitClocked { find(v, "Группа изменена!") != null })
+        assertTrue(waitClocked(1000) { find(v, "Группа изменена!") != null })
 
         assertEquals("Группа: $group", v.text(R.id.group))
         assertEquals(group, v.text(R.id.group_user))
@@ -196,7 +200,7 @@ class ProfileTest : AppTest() {
         Utils(app).apply { saveSettings(loadSettings().apply { allGroups = AllGroups(listOf("101", "102", "103"), listOf("М141", "М142", "К141")) }) }
         val (activity, v) = open()
         activity.selectGroup("К141")
-        assertTrue(waitClocked { find(v, "Не удалось поменять группу") != null })
+        assertTrue(waitClocked(1000) { find(v, "Не удалось поменять группу") != null })
         assertEquals("М141", Utils(app).loadUser().group)
         assertEquals("Группа: М141", v.text(R.id.group))
     }

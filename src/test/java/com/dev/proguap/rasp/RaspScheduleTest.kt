@@ -265,11 +265,12 @@ class RaspScheduleTest : AppTest() {
         assertEquals("Иванова А.П. — доцент", item.text.toString())
         item.performClick()
 
-        assertTrue(waitFor { step(); title(a) == "Иванова А.П." && a.findViewById<View>(R.id.bottom_search) == null })
+        // The title changes at once, the lessons when the rebuild that follows ends.
+        val lessons = { data(a).filterIsInstance<ParaItem>().map { it.para } }
+        assertTrue(waitFor { step(); title(a) == "Иванова А.П." && a.findViewById<View>(R.id.bottom_search) == null &&
+            lessons().isNotEmpty() && lessons().all { it.prepsText.contains("Иванова") } })
         val settings = Utils(app).loadSettings()
         assertEquals(listOf("201", "", ""), listOf(settings.prep_id, settings.group, settings.group_id))
-        val lessons = data(a).filterIsInstance<ParaItem>().map { it.para }
-        assertTrue(lessons.isNotEmpty() && lessons.all { it.prepsText.contains("Иванова") })
     }
 
     @Test

@@ -257,8 +257,8 @@ class TasksTest : AppTest() {
             sheet.findViewById<TextView>(R.id.date_deadline).text.toString())
 
         sheet.findViewById<View>(R.id.action_deadline).performClick()
-        assertTrue(until { storedDeadlines().single().deadline_isClose && a.findViewById<View>(R.id.bottom_sheetDeadlineInfo) == null })
-        assertEquals(View.VISIBLE, row(a, "Эссе").findViewById<View>(R.id.checkbox_icon).visibility)
+        assertTrue(until { storedDeadlines().single().deadline_isClose && a.findViewById<View>(R.id.bottom_sheetDeadlineInfo) == null &&
+            row(a, "Эссе").findViewById<View>(R.id.checkbox_icon).visibility == View.VISIBLE })
         assertEquals(0, badge(a))
 
         sheet = open()

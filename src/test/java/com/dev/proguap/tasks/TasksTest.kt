@@ -256,6 +256,7 @@ class TasksTest : AppTest() {
         assertEquals(SimpleDateFormat("d MMMM").format(SimpleDateFormat("yyyy-MM-dd").parse(day(2))!!),
             sheet.findViewById<TextView>(R.id.date_deadline).text.toString())
 
+        // The store changes before the list does, and rows take taps again once the list has.
         sheet.findViewById<View>(R.id.action_deadline).performClick()
         assertTrue(until { storedDeadlines().single().deadline_isClose && a.findViewById<View>(R.id.bottom_sheetDeadlineInfo) == null &&
             row(a, "Эссе").findViewById<View>(R.id.checkbox_icon).visibility == View.VISIBLE })
@@ -264,7 +265,8 @@ class TasksTest : AppTest() {
         sheet = open()
         assertEquals("Открыть дедлайн", sheet.findViewById<TextView>(R.id.action_deadline).text.toString())
         sheet.findViewById<View>(R.id.action_deadline).performClick()
-        assertTrue(until { !storedDeadlines().single().deadline_isClose && a.findViewById<View>(R.id.bottom_sheetDeadlineInfo) == null })
+        assertTrue(until { !storedDeadlines().single().deadline_isClose && a.findViewById<View>(R.id.bottom_sheetDeadlineInfo) == null &&
+            row(a, "Эссе").findViewById<View>(R.id.checkbox_icon).visibility == View.GONE })
 
         open().findViewById<View>(R.id.edit_deadline).performClick()
         assertTrue(until { a.findViewById<View>(R.id.containerAddTask) != null })

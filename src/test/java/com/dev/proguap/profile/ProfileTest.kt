@@ -71,7 +71,7 @@ class ProfileTest : AppTest() {
 
     /**
      * waitFor with the main looper's clock running, for the code's delays and animations. A snackbar
-     * that replaces a shown one is held only weakly until the other's exit animation ends, so the
+     * that replaces a shown one is held only weakly until the other's exit animation ends; the
      * snackbar tests take steps of a second, so that the swap mostly runs within one step.
      */
     private fun waitClocked(stepMillis: Long = 100, done: () -> Boolean) =

@@ -266,9 +266,8 @@ class RaspScheduleTest : AppTest() {
         item.performClick()
 
         // The title changes at once, the lessons when the rebuild that follows ends.
-        val lessons = { data(a).filterIsInstance<ParaItem>().map { it.para } }
         assertTrue(waitFor { step(); title(a) == "Иванова А.П." && a.findViewById<View>(R.id.bottom_search) == null &&
-            lessons().isNotEmpty() && lessons().all { it.prepsText.contains("Иванова") } })
+            data(a).filterIsInstance<ParaItem>().let { it.isNotEmpty() && it.all { p -> p.para.prepsText.contains("Иванова") } } })
         val settings = Utils(app).loadSettings()
         assertEquals(listOf("201", "", ""), listOf(settings.prep_id, settings.group, settings.group_id))
     }

@@ -40,24 +40,22 @@ class NewsViewModel() : ViewModel() {
             banner = RatePocketManager(context).getBanner()
             bannerInit = true
         }
-        // The saved response is shown first. Its callback starts a network load, and errorLoad
-        // fires when that load yields null.
+        // The saved response, when one can be read, is shown first. Its callback starts a network
+        // load, and errorLoad fires when that load yields null.
         viewModelScope.launch(Dispatchers.IO){
-            newsData.postValue(actualInit(SUAIIDServer(context).getNewsResponseSave {
+            SUAIIDServer(context).getNewsResponseSave {
                 viewModelScope.launch {
                     if(loadNetwork(context) == null)
                         errorLoad?.invoke()
                 }
-            }, context))
+            }?.let { newsData.postValue(actualInit(it, context)) }
         }
     }
 
     suspend fun loadNetwork(context: Context): NewsResponse? = suspendCoroutine { ret ->
         viewModelScope.launch(Dispatchers.IO) {
-            // On a load error the callback completes the call with null
-            val res = SUAIIDServer(context).getNewsResponseRepository {
-                ret.resume(null)
-            }
+            // On a load error the call completes with null
+            val res = SUAIIDServer(context).getNewsResponseRepository {} ?: return@launch ret.resume(null)
             // actualInit changes res in place, so the value resumed below also holds the summary
             // group.
             val actualRes = actualInit(res, context)

@@ -17,6 +17,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.random.Random
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -54,7 +55,8 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
         postParams: HashMap<String, String>? = null
     ): String {
         // Suspends until the request callback delivers a body and returns that raw string. Errors
-        // go first to the listener passed here, then to the one set with setOnError.
+        // go first to the listener passed here, then to the one set with setOnError, and the call
+        // then returns "".
         return suspendCoroutine<String> {
             val url = "https://app-server.example:8000/$endPoint"
             // The token is read from the stored user on every call, so a changed login takes
@@ -75,6 +77,7 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
                     override fun onError(error: String) {
                         onError?.onError(error)
                         error_message(error)
+                        it.resume("")
                     }
                 }
                 super.GET_POCKET(url, headers, onRequestMy, onErrorMy)
@@ -89,6 +92,7 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
                     override fun onError(error: String) {
                         onError?.onError(error)
                         error_message(error)
+                        it.resume("")
                     }
                 }
                 super.POST_POCKET(url, postParams, headers, onRequestMy, onErrorMy)
@@ -244,10 +248,11 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
 
     suspend fun getNewsResponseRepository(
         onDisableUpdate: () -> Unit
-    ): NewsResponse {
+    ): NewsResponse? {
         return suspendCoroutine {
-            GlobalScope.launch {
-                // On an error onDisableUpdate is called and this never resumes.
+            GlobalScope.launch(CoroutineExceptionHandler { _, _ -> it.resume(null) }) {
+                // On an error onDisableUpdate is called and this returns null, as it does for a
+                // body that cannot be parsed.
                 val json = JSONObject(serverPocket("GetNews", onError = object : OnError {
                     override fun onError(error: String) {
                         onDisableUpdate()
@@ -284,7 +289,7 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
      */
     suspend fun getNewsResponseSave(
         onDisableUpdate: () -> Unit
-    ): NewsResponse {
+    ): NewsResponse? {
         return suspendCoroutine {
             GlobalScope.launch {
                 val json_response = Utils(context).loadText(NewsResponse.ACTUAL_JSON)
@@ -308,9 +313,10 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
         jsonDefaultGroups: String,
         save: Boolean = false,
         onDisableUpdate: (() -> Unit)? = null
-    ): NewsResponse {
+    ): NewsResponse? {
         return suspendCoroutine {
-            CoroutineScope(Dispatchers.IO).launch {
+            // Text that cannot be parsed gives null and, like an empty cache, calls onDisableUpdate.
+            CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> onDisableUpdate?.invoke(); it.resume(null) }).launch {
                 // The three writes run as child coroutines, and the parsing and resume below do
                 // not wait for them.
                 if (save) {
@@ -324,9 +330,9 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
                         Utils(context).saveText(NewsResponse.DEFAULT_JSON, jsonDefaultGroups)
                     }
                 } else{
-                    // This returns before parsing whether or not a callback was given, because
+                    // This returns null before parsing whether or not a callback was given, because
                     // also runs even when the invoke result is null.
-                    if (Utils(context).loadText(NewsResponse.ACTUAL_JSON) == "") onDisableUpdate?.invoke().also { return@launch }
+                    if (Utils(context).loadText(NewsResponse.ACTUAL_JSON) == "") onDisableUpdate?.invoke().also { _ -> it.resume(null); return@launch }
                 }
                 val groups = Group.parceList(jsonGroups, true, context)
                 val groupsDefault = arrayListOf<Group>()

@@ -6,7 +6,9 @@ import com.dev.proguap.Utils.Utils
 import java.io.Serializable
 import java.util.Collections
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -22,7 +24,7 @@ class Group(
 ) : Serializable {
     companion object {
         suspend fun parce(json: String): Group = suspendCoroutine { ret ->
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> ret.resumeWithException(e) }) {
                 val obj = JSONObject(json)
                 val group = Group()
                 group.posts = arrayListOf()
@@ -50,7 +52,7 @@ class Group(
             }
         }
         suspend fun parceList(json: String, save: Boolean, context: Context, parcePost: Boolean = true): List<Group> = suspendCoroutine { ret ->
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> ret.resumeWithException(e) }) {
                 // groups are added from several IO threads at once
                 val posts_ = Collections.synchronizedList(arrayListOf<Group>())
                 val json_array = JSONArray(json)

@@ -5,7 +5,9 @@ import android.os.Parcelable
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -106,11 +108,12 @@ data class Post(
             return post
 
         }
-        // Parsing runs on the IO dispatcher; the result is handed back through the continuation
+        // Parsing runs on the IO dispatcher; the result, or the error of a json that is no array, is
+        // handed back through the continuation
         suspend fun parceList(json:String,all:Boolean=false):MutableList<Post>{
             val list=ArrayList<Post>()
             return suspendCoroutine { ret ->
-                GlobalScope.launch(Dispatchers.IO) {
+                GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> ret.resumeWithException(e) }) {
                     val jArray=JSONArray(json)
                     async(Dispatchers.IO) {
                         for (i in 0 until jArray.length()){
@@ -230,6 +233,7 @@ data class Post(
             }
             return list
         }
+        @JvmField
         var CREATOR: Parcelable.Creator<Post> = object :Parcelable.Creator<Post>{
             override fun createFromParcel(parcel: Parcel): Post {
                 return Post(parcel)

@@ -37,6 +37,18 @@ class StartupTest : AppTest() {
         assertTrue(waitFor { utils.loadText(NewsResponse.ACTUAL_JSON) != "" && utils.loadText(NewsResponse.GROUPS_JSON) != "" })
     }
 
+    /** A start that fetches the news first, whose news request is refused, still fetches the info caches. */
+    @Test
+    fun aSignedInStartWhoseNewsAreRefusedStillFetchesTheInfoCaches() {
+        val utils = Utils(app)
+        utils.saveUser(utils.loadUser().apply {
+            is_auth = true; vk_token = "vk1.unknown"; authCookies = "session=sess-ivanov-7f3a9c"; page = 2
+        })
+        stopKoin()
+        (app as MyApplication).onCreate()
+        assertTrue(waitFor { utils.loadText(Utils.PREPS) != "" })
+    }
+
     /** A signed-in start asks the system to run the new-task check, as a reboot does. */
     @Test
     fun signedInStartSchedulesTheNewTaskCheck() {

@@ -13,6 +13,7 @@ import com.dev.proguap.R
 import com.dev.proguap.Adapters.viewHolders.BannerPocket
 import com.dev.proguap.Fragments.raspFragment.RaspFragmentDev
 import com.dev.proguap.Adapters.viewHolders.LoadingViewHolder.Companion.LoadingType
+import com.dev.proguap.Data.repositories.SUAIIDServer
 import com.dev.proguap.Fragments.newsFragment.SettingsNewsFragment
 import com.dev.proguap.Utils.RatePocketManager
 import com.dev.proguap.Utils.Utils
@@ -20,6 +21,9 @@ import com.dev.proguap.obj.News.NewsResponse
 import com.dev.proguap.obj.News.Post
 import com.dev.proguap.viewModels.NewsViewModel
 import com.telbera.delegateadapterlibrary.AdapterDelegate
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -197,6 +201,22 @@ class NewsFeedTest : MainTest() {
         assertEquals(raspBanners, rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>())
         settle(1) { false }
         assertTrue((summary.adapter as AdapterDelegate).manager.data.none { it is BannerPocket })
+    }
+
+    @Test
+    fun theSavedFeedAnswersAndAsksForTheNetworkWhenNothingOrNoNewsIsCached() {
+        signIn()
+        fun saved(): Pair<NewsResponse?, Boolean> {
+            var asked = false
+            val call = GlobalScope.async { SUAIIDServer(app).getNewsResponseSave { asked = true } }
+            assertTrue(waitFor(5) { call.isCompleted })
+            return runBlocking { call.await() } to asked
+        }
+        assertEquals(null to true, saved())
+        Utils(app).saveText(NewsResponse.GROUPS_JSON, "[]")
+        Utils(app).saveText(NewsResponse.DEFAULT_JSON, "[]")
+        Utils(app).saveText(NewsResponse.ACTUAL_JSON, """{"is_sub":false}""")
+        assertEquals(null to true, saved())
     }
 
     /** The summary with the banner RatePocketManager picks, once it picks one. */

@@ -1,13 +1,22 @@
 package com.dev.proguap.news
 
+import android.os.Bundle
+import android.os.Parcel
 import com.dev.proguap.AppTest
+import com.dev.proguap.obj.News.Group
 import com.dev.proguap.obj.News.Post
 import kotlinx.coroutines.runBlocking
+import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PostParseTest : AppTest() {
@@ -46,6 +55,32 @@ class PostParseTest : AppTest() {
         assertEquals("p800", Post.getPhotoAtach(JSONObject("""{"type":"video","video":{"photo_800":"p800","image":${sizes(2)}}}""")))
         assertEquals("u2", Post.getPhotoAtach(JSONObject("""{"type":"video","video":{"image":${sizes(2)}}}""")))
         assertEquals("", Post.getPhotoAtach(JSONObject("""{"type":"audio"}""")))
+    }
+
+    /** Runs [block] off the test's thread; a call that never returns fails after [seconds]. */
+    private fun <T> within(seconds: Long = 5, block: suspend () -> T): T =
+        CompletableFuture.supplyAsync { runBlocking { block() } }.get(seconds, TimeUnit.SECONDS)
+
+    @Test
+    fun aFeedBodyThatIsNoArrayFailsTheParseInsteadOfHangingIt() {
+        val failure = assertThrows(ExecutionException::class.java) { within { Post.parceList("""{"error":"unknown token"}""") } }
+        assertTrue(failure.cause is JSONException)
+    }
+
+    @Test
+    fun aCommunityWithoutItsNameFailsTheParseInsteadOfHangingIt() {
+        val nameless = """{"id":-1,"posts":[${post(1, "текст")}]}"""
+        assertTrue(assertThrows(ExecutionException::class.java) { within { Group.parce(nameless) } }.cause is JSONException)
+        assertTrue(assertThrows(ExecutionException::class.java) { within { Group.parceList("[$nameless]", false, app) } }.cause is JSONException)
+    }
+
+    @Test
+    fun aPostPutIntoABundleIsReadBackFromItsParcel() {
+        val post = Post(id = 1, owner_id = -1, text = "текст", is_pinned = true, photo_pic = "u1")
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(Bundle().apply { putParcelable("data", post) })
+        parcel.setDataPosition(0)
+        assertEquals(post, parcel.readBundle(Post::class.java.classLoader)!!.getParcelable<Post>("data"))
     }
 
     companion object {

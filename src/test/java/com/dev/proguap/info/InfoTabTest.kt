@@ -396,6 +396,16 @@ class InfoTabTest : AppTest() {
         assertEquals(null, list[0].url)
     }
 
+    @Test
+    fun aMaterialWithoutASubjectDoesNotHideTheMaterialsAfterIt() {
+        Utils(app).saveText(Utils.MATERIAL, """{"materials":[
+            {"url":null,"filelink":"/get-material/901","name":"Без предмета","subject":[]},
+            {"url":null,"filelink":"/get-material/902","name":"Задачник","subject":["11"]}],
+            "dictionaries":{"subjects":[{"id":"11","text":"Физика"}]}}""")
+        val list = runBlocking { MaterialItam.parceMaterials(app) }
+        assertEquals(MaterialItam("Задачник", "Физика", null, "/get-material/902"), list.last())
+    }
+
     private fun examsUrl(group: String, prep: String): String? {
         signIn(group = group, prep = prep)
         val activity = start()

@@ -171,6 +171,17 @@ class TasksTest : AppTest() {
     }
 
     @Test
+    fun theNewTasksActionTakenOnAnotherTabShowsTheTabItHighlights() {
+        val a = openTasksTab(ivanov, listOf(deadline("1", "Сдать курсовую", 3), deadline("2", "Прочитать статью", 30, closed = true)))
+        assertTrue(until { withText(listView(a), "Обновить") != null })
+        assertEquals(listOf("Прочитать статью"), tab(a, 3))
+        withText(listView(a), "Обновить")!!.performClick()
+        assertTrue(until { rows(a).size == 6 })
+        val shown = rows(a).toSet()
+        assertEquals(shown, tab(a, list(a).page).toSet())
+    }
+
+    @Test
     fun failedFetchKeepsTheStoredTasks() {
         val old = accountTask("3001", "Старое задание", "1", "До 01.12.2025")
         val a = openTasksTab("session=expired", tasks = listOf(old))

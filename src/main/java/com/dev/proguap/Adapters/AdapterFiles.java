@@ -79,10 +79,12 @@ public class AdapterFiles extends RecyclerView.Adapter<AdapterFiles.Holder> {
             holder.prepod_commView.setVisibility(View.GONE);
             holder.checked.setVisibility(View.GONE);
         }else {
+            holder.checked.setVisibility(View.VISIBLE);
             holder.date_checked.setText(file.getChecked());
             // An empty teacher comment hides only the comment block, while the checked date still
             // shows.
             if (!file.getPrepod_comm().equals("")) {
+                holder.prepod_commView.setVisibility(View.VISIBLE);
                 holder.prepod_comm.setText(file.getPrepod_comm());
             }else {
                 holder.prepod_commView.setVisibility(View.GONE);

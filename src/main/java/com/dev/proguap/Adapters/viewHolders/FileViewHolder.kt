@@ -38,6 +38,9 @@ class FileViewHolder : DelegateHolder {
         val itam = item as MaterialItam
         containerView.findViewById<TextView>(R.id.name).text = itam.name
         containerView.findViewById<TextView>(R.id.subject).text = itam.subject
+        // A row with neither url nor filelink has no action, so a recycled row hides the one it
+        // showed before.
+        containerView.findViewById<ImageView>(R.id.action).visibility = if (itam.url == null && itam.filelink == null) View.GONE else View.VISIBLE
         // When both url and filelink are set, the filelink branch below runs second, so its icon
         // and listener replace these. The 8 dp padding stays.
         itam.url?.let { url ->

@@ -34,7 +34,8 @@ data class MaterialItam(val name: String, val subject: String, var url: String? 
                             val materials = getJSONArray("materials")
                             val subjects = getJSONObject("dictionaries").getJSONArray("subjects")
                             val subjectItams = getAllSubject(subjects)
-                            for (itam in 0 until materials.length()) {
+                            // A malformed entry is skipped alone and the later ones are still read.
+                            for (itam in 0 until materials.length()) runCatching {
                                 materials.getJSONObject(itam).apply {
                                     // org.json's getString returns the text "null" for a JSON
                                     // null, so this maps that text back to null.
@@ -45,7 +46,7 @@ data class MaterialItam(val name: String, val subject: String, var url: String? 
                                         this.getString("filelink") else null
                                     val name = this.getString("name")
                                     // Only the first subject id is used. An empty array throws,
-                                    // and that ends parsing.
+                                    // and that skips this entry.
                                     val sub = this.getJSONArray("subject").getString(0)
                                     // Stays empty when no dictionary entry matches. With duplicate
                                     // ids, the last match wins.

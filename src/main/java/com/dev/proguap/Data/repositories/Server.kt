@@ -99,6 +99,7 @@ class Server(context: Context) : ServerManager(context) {
                 result.invoke("error", "Доступ ограничен руководителями сообщества", "")
             }
         }, {
+            result.invoke("error", "Ошибка подключения", "")
         })
     }
 
@@ -238,13 +239,14 @@ class Server(context: Context) : ServerManager(context) {
         headers["Sec-Fetch-Mode"] = "cors"
         val data = HashMap<String, String>()
         data["offset"] = offset
-        // Transport errors go to the setOnError listener, so the caller's stored tasks stay as
-        // they are.
+        // Transport errors and a response that does not parse go to the setOnError listener, so
+        // the caller's stored tasks stay as they are.
         POST("https://pro.guap.ru/get-student-tasks/", data, headers, {
             try {
                 onTasksListener.OnTasks(parseTask(JSONObject(it).getJSONArray("tasks")))
             } catch (e: JSONException) {
                 e.printStackTrace()
+                error_message(e.message)
             }
         }) {
             error_message(it)
@@ -397,9 +399,11 @@ class Server(context: Context) : ServerManager(context) {
                     onTaskListener.OnTasks(task)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    error_message(e.message)
                 }
             }) {
-            // Transport errors go to the setOnError listener, not to onTaskListener.
+            // Transport errors, and a response that does not parse, go to the setOnError
+            // listener, not to onTaskListener.
             error_message(it)
         }
     }

@@ -119,7 +119,7 @@ class AddTasksBottomSheet : BottomSheetPocket(R.layout.bottom_sheet_addtask, R.i
             v.findViewById(R.id.max_name),
             50,
             {
-                successName = it != ""
+                successName = it.isNotBlank()
                 // The button is enabled only for a non-blank name with no date error. Otherwise it
                 // is dimmed and its click handler is replaced by a no-op.
                 if (it != "" && !errorDate && it.isNotEmpty() && !it.isBlank()) initButton(v)

@@ -369,6 +369,8 @@ class ListTasksFragment : Fragment(), CoroutineScope {
         }
         recyclerTypes?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerTypes?.adapter = daysAdapter
+        // The whole list is shown below, so the tab goes back to 0 with it.
+        page = 0
         daysAdapter?.setActiveItem(this.page)
         initTasks(dataTask.toMutableList())
         viewModal.updateTasksListener?.invoke()
@@ -475,7 +477,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                     .setText(aftermes).show()
                 val position = viewModal.list.value?.indexOf(
                     viewModal.list.value?.firstOrNull { SUAIIDServer.compareTask(it, task) })
-                if (position != null)
+                if (position != null && position >= 0)
                     viewModal.list.value?.set(position, task)
                 Utils(context).saveText(
                     Utils.DEADLINES,
@@ -514,7 +516,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                         if (positionAdapter != null)
                             adapetrTasks?.notifyItemChanged(positionAdapter)
                     }
-                    if (position != null)
+                    if (position != null && position >= 0)
                         viewModal.list.value?.set(position, task)
                 } else {
                     // Any exception during removal is swallowed and the rest of the update still

@@ -1,5 +1,13 @@
 package com.dev.proguap.info
 
+import android.app.Activity
+import android.content.ClipData
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -417,5 +425,84 @@ class InfoTabTest : AppTest() {
     @Test
     fun examTimetableWithoutAMatchingGroupOpensTheSitesStartPage() {
         assertEquals("https://raspsess.guap.ru", examsUrl("", "Иванова А.П. — доцент"))
+    }
+
+    @Test
+    fun aSiteThatNoAppOpensIsCopiedInstead() {
+        signIn()
+        shadowOf(app).checkActivities(true)
+        val activity = start()
+        tapTile(activity, app.getString(R.string.instituts_and_facultets))
+        click(page(activity, 1) { rows(it).isNotEmpty() }, R.id.block_text, "Институт информационных технологий")
+        page(activity, 2) { text(it, R.id.name_departament) != null }.findViewById<View>(R.id.saitDepartament).performClick()
+        assertEquals("https://university.example/iit",
+            (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun backFromAnotherTabReturnsToTwoNestedPages() {
+        signIn()
+        val activity = start()
+        tapTile(activity, app.getString(R.string.otdels))
+        click(page(activity, 1) { rows(it).isNotEmpty() }, R.id.block_text, "Научное управление")
+        page(activity, 2) { text(it, R.id.name_departament) != null }
+        activity.findViewById<BottomNavigationView>(R.id.navigation).findViewById<View>(R.id.tasks).performClick()
+        assertEquals(listOf("3", "", "", "1"), activity.stackPager.takeLast(4))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.container).currentItem)
+        assertEquals(listOf("3", "", ""), activity.stackPager.takeLast(3))
+    }
+
+    /** The materials tile's web page, once shown. */
+    private fun materials(activity: MainActivity): WebViewProGuapFragment {
+        tapTile(activity, app.getString(R.string.material))
+        var web: WebViewProGuapFragment? = null
+        assertTrue(waitFor {
+            web = info(activity).childFragmentManager.fragments.filterIsInstance<PodInfoFragment>().lastOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<WebViewProGuapFragment>()?.firstOrNull()
+            web?.view != null
+        })
+        return web!!
+    }
+
+    @Test
+    fun filesPickedTogetherReachTheMaterialsPage() {
+        signIn()
+        val activity = start()
+        val webView = materials(activity).requireView().findViewById<WebView>(R.id.webView)
+        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN_MULTIPLE
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = pick
+        }
+        var files: Array<Uri>? = null
+        assertTrue(shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, ValueCallback { files = it }, params))
+        val first = Uri.parse("content://docs/report-1")
+        val second = Uri.parse("content://docs/report-2")
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+            Intent().apply { clipData = ClipData.newRawUri("", first).apply { addItem(ClipData.Item(second)) } })
+        assertEquals(listOf(first, second), files?.toList())
+    }
+
+    @Test
+    fun aFailedImageKeepsTheMaterialsPageShown() {
+        signIn()
+        val page = materials(start()).requireView()
+        val webView = page.findViewById<WebView>(R.id.webView)
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://pro.guap.ru/images/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.onReceivedError(webView, image, null)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.refresh_block).visibility)
     }
 }

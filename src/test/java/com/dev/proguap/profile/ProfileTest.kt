@@ -286,4 +286,38 @@ class ProfileTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
+
+    /** J40's error path once more: the timetable of a group the back end refused is not stored either. */
+    @Test
+    fun refusedGroupChangeStoresNoTimetable() {
+        signIn(token = "vk1.unknown")
+        Utils(app).apply { saveSettings(loadSettings().apply { allGroups = AllGroups(listOf("101", "102", "103"), listOf("М141", "М142", "К141")) }) }
+        val (activity, v) = open()
+        activity.selectGroup("К141")
+        assertTrue(waitClocked(1000) { find(v, "Не удалось поменять группу") != null })
+        assertFalse(waitFor(3) { Utils(app).loadSettings().group == "К141" })
+        assertFalse(Utils(app).loadText(Utils.WEEKS).contains("Физика"))
+    }
+
+    /** J40 while the student leaves: the screen closes before the requests answer, and nothing crashes. */
+    @Test
+    fun leavingWhileTheGroupChangesDoesNotCrash() {
+        signIn()
+        Utils(app).apply { saveSettings(loadSettings().apply { allGroups = AllGroups(listOf("101", "102", "103"), listOf("М141", "М142", "К141")) }) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page", "profile")).setup()
+        assertTrue(waitFor { (controller.get().viewSwapperAdapter.getFragment(4) as ProfileFragment).view != null })
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            controller.get().selectGroup(if (backEnd().getString("group") == "М142") "К141" else "М142")
+            shadowOf(Looper.getMainLooper()).idle()
+            controller.pause().stop().destroy()
+            waitFor(3) { crash != null }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(null, crash)
+    }
 }

@@ -1,14 +1,19 @@
 package com.dev.proguap.widget
 
+import android.app.NotificationManager
 import android.content.Context
 import com.dev.proguap.AppTest
 import com.dev.proguap.SUAIFirebaseMessagingService
+import com.dev.proguap.Utils.MyJobService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest : AppTest() {
@@ -37,5 +42,13 @@ class PushMessageTest : AppTest() {
         receive("time" to "1800000000")
         receive("url" to "https://guap.ru/rasp/")
         assertEquals("https://pro.guap.ru/" to 1700000000L, stored())
+    }
+
+    @Test
+    fun scheduledJobPostsItsNotificationWithAnIconAndFinishes() {
+        val service = Robolectric.buildService(MyJobService::class.java).create().get()
+        assertFalse(service.onStartJob(null))
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertNotNull(shadowOf(manager).allNotifications.single().smallIcon)
     }
 }

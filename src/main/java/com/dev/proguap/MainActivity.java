@@ -344,7 +344,7 @@ public class MainActivity extends FragmentActivity implements MainSearchView.OnC
                 if (!stackPager.get(stackPager.size() - 2).equals("")) {
                     initPage(Integer.parseInt(stackPager.get(stackPager.size() - 2)), false);
                 } else if (stackPager.get(stackPager.size() - 3).equals("")) {
-                    for (int i = 3; i < stackPager.size(); i++) {
+                    for (int i = 3; i <= stackPager.size(); i++) {
                         if (!stackPager.get(stackPager.size() - i).equals("")) {
                             initPage(Integer.parseInt(stackPager.get(stackPager.size() - i)), false);
                             break;

@@ -44,12 +44,12 @@ class WebViewProGuapFragment : Fragment(), CoroutineScope {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result?.resultCode == Activity.RESULT_OK) {
-            // Only the single data URI is passed back. Any other result code hands WebView null,
-            // which it takes as a cancelled pick.
+            // The picked URIs come as clip data for a multiple pick, else as the single data URI;
+            // with neither, or any other result code, WebView gets null, which it takes as a
+            // cancelled pick.
             fileChooserValueCallback?.onReceiveValue(
-                arrayOf(
-                    Uri.parse(result.data?.dataString)
-                )
+                result.data?.clipData?.let { clip -> Array(clip.itemCount) { clip.getItemAt(it).uri } }
+                    ?: result.data?.data?.let { arrayOf(it) }
             )
         } else fileChooserValueCallback?.onReceiveValue(null)
     }
@@ -96,9 +96,9 @@ class WebViewProGuapFragment : Fragment(), CoroutineScope {
 
         binding?.webView?.alpha = 0f
         binding?.webView?.loadUrl(mainUrl)
-        // Added without a lifecycle owner, so onResume and onStop toggle it to act only while the
-        // fragment is started.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackCallback)
+        // Added with the view's lifecycle, so it is removed when the view is destroyed; onResume
+        // and onStop toggle it to act only while the fragment is started.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackCallback)
     }
 
     /**
@@ -156,9 +156,9 @@ class WebViewProGuapFragment : Fragment(), CoroutineScope {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // Errors for URLs without "guap.ru" are ignored. Guap errors hide the page and
-                // show the retry block.
-                if (request?.url.toString().contains("guap.ru")) {
+                // Errors of images, scripts and other parts of the page, and of URLs without
+                // "guap.ru", are ignored. Guap page errors hide the page and show the retry block.
+                if (request?.isForMainFrame == true && request.url.toString().contains("guap.ru")) {
                     refreshBlock?.visibility = View.VISIBLE
                     view?.alpha = 0f
                     refreshBlock?.setOnClickListener {

@@ -3,13 +3,14 @@ package com.dev.proguap.Utils
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
+import com.dev.proguap.R
 
 class MyJobService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
         working()
-        // Returning true tells the system the job is still in progress after this returns.
-        return true
+        // The work is done by the time this returns, so false tells the system the job is finished.
+        return false
     }
 
     private fun working() {
@@ -19,7 +20,8 @@ class MyJobService : JobService() {
         creater.createNotification(
             creater.CHANNEL_TASK,
             title = "Новое задание!",
-            text = "Преподаватель: Иванов А.Б \nЗадание:\"Ответы на вопросы по лекциям\"")
+            text = "Преподаватель: Иванов А.Б \nЗадание:\"Ответы на вопросы по лекциям\"",
+            small_icon = R.drawable.ic_notification_logo)
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {

@@ -366,7 +366,7 @@ class infoFragment : Fragment(), CoroutineScope {
      * child manager. The "info" back stack entry lets back return to the menu.
      */
     fun transaction(target: Any) {
-        launch (Dispatchers.IO) {
+        launch (Dispatchers.Main) {
             (activity as MainActivity).stackPager.add("")
 
             val fragment = childFragmentManager.beginTransaction()

@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
 import com.dev.proguap.Data.repositories.ProGuapAuthManager
@@ -43,6 +44,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -104,10 +106,11 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
     }
 
     /**
-     * Coroutines launched here run on the main thread, so they can update views directly.
+     * Coroutines launched here run on the main thread, so they can update views directly, and
+     * are cancelled when the fragment is destroyed.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = lifecycleScope.coroutineContext + Dispatchers.Main
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -256,10 +259,10 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
         // This indefinite snackbar stays up until the success or failure snackbar below shows.
         PocketSnackBar(mainview.findViewById<CoordinatorLayout>(R.id.containerProfile), Snackbar.LENGTH_INDEFINITE).setText("Меняем группу...").show()
         launch {
-            // Both requests run at the same time, and the user's group is saved only if both
-            // succeed.
+            // The schedule, which is stored as it arrives, is requested only once the back end
+            // accepted the group, and the user's group is saved only if both succeed.
             val group_id = async { SUAIIDServer(requireContext()).setSetting(group) }
-            val group_raps = async { getRaspNotProGuap(group) }
+            val group_raps = async(start = CoroutineStart.LAZY) { getRaspNotProGuap(group) }
             if (group_id.await() && group_raps.await()) {
                 Utils(context).also {
                     val user = it.loadUser()
@@ -275,6 +278,7 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
                     it.onUpdateRasp?.invoke()
                 }
             } else {
+                group_raps.cancel()
                 PocketSnackBar(mainview.findViewById<CoordinatorLayout>(R.id.containerProfile), Snackbar.LENGTH_SHORT).setText("Не удалось поменять группу").show()
 
             }

@@ -1,6 +1,7 @@
 package com.dev.proguap.Fragments.infoFragment.PodInfo
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -365,8 +366,13 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
                     "link" -> {
                         val browserIntent =
                             Intent(Intent.ACTION_VIEW, Uri.parse(string))
-                        // startActivity throws if no app can handle the parsed URI.
-                        block.context.startActivity(browserIntent)
+                        // startActivity throws if no app can handle the parsed URI, and the
+                        // value is then copied instead.
+                        try {
+                            block.context.startActivity(browserIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            clipBoard(info,string)
+                        }
                     }
                     else -> {
                         clipBoard(info,string)

@@ -201,8 +201,8 @@ class PrepodView(view1: View, prepUser: PrepUser) {
                     replace("Ленсовета","Лен")
                     .replace("дом", "")
                     .replace(
-                        "67",
-                        ""
+                        "БМ67",
+                        "БМ"
                     ).replace("аудитория", "")
         }
         // Only the first entry of works is shown, and each read casts it to WorkDes.

@@ -97,7 +97,8 @@ class WebViewProGuapFragment : Fragment(), CoroutineScope {
         binding?.webView?.alpha = 0f
         binding?.webView?.loadUrl(mainUrl)
         // Added with the view's lifecycle, so it is removed when the view is destroyed; onResume
-        // and onStop toggle it to act only while the fragment is started.
+        // and onPause toggle it to act only while the fragment is resumed, not while its tab is
+        // in the background.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackCallback)
     }
 
@@ -117,8 +118,8 @@ class WebViewProGuapFragment : Fragment(), CoroutineScope {
         onBackCallback.isEnabled = true
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         onBackCallback.isEnabled = false
     }
 

@@ -505,4 +505,18 @@ class InfoTabTest : AppTest() {
         shadowOf(webView).webViewClient.onReceivedError(webView, image, null)
         assertEquals(View.GONE, page.findViewById<View>(R.id.refresh_block).visibility)
     }
+
+    @Test
+    fun backOnAnotherTabLeavesTheMaterialsPageAlone() {
+        signIn()
+        val activity = start()
+        val webView = materials(activity).requireView().findViewById<WebView>(R.id.webView)
+        // the student has followed a link on the page
+        shadowOf(webView).setCanGoBack(true)
+        activity.findViewById<BottomNavigationView>(R.id.navigation).findViewById<View>(R.id.tasks).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.container).currentItem)
+    }
 }

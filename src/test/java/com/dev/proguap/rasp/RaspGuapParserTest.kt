@@ -1,6 +1,7 @@
 package com.dev.proguap.rasp
 
 import com.dev.proguap.AppTest
+import com.dev.proguap.Data.parsers.RaspGuapParser
 import com.dev.proguap.Data.repositories.RaspServer
 import com.dev.proguap.Fragments.raspGuap.Obj.AllGroups
 import com.dev.proguap.Fragments.raspGuap.Obj.AllPreps
@@ -76,5 +77,33 @@ class RaspGuapParserTest : AppTest() {
         assertTrue(waitFor { error != null })
         assertEquals("error parse", error)
         assertEquals(null, weeks)
+    }
+
+    @Test
+    fun aTeacherListPageWithoutTheListIsAnError() {
+        val server = RaspServer(app)
+        // A page the teacher list cannot be read from: the exam timetable's, which has only the group list.
+        RaspServer::class.java.getDeclaredField("ALL_PREP").apply { isAccessible = true }.set(server, "https://raspsess.guap.ru/")
+        var error: String? = null
+        var preps: AllPreps? = null
+        server.setOnError { error = it }
+        server.getAllPrep { preps = it }
+        assertTrue(waitFor { error != null })
+        assertEquals("error parse", error)
+        assertEquals(null, preps)
+    }
+
+    @Test
+    fun aLessonPlacedWithoutARoomKeepsItsBuildingAndTheOtherLessons() {
+        // The replacement server always prints a room, so the page is given here, laid out as its pages are.
+        fun study(type: String, place: String) = "<div class=\"study\"><span><b>$type</b> &ndash; Математический анализ <em>$place</em></span>" +
+            "<div><span class=\"groups\">Группы: <a href=\"?g=101\">М141</a></span> " +
+            "<span class=\"preps\">Преподаватели: <a href=\"?p=201\">Иванова А.П. — доцент</a></span></div></div>\n"
+        val page = "<div class=\"result\"><h2><b>Группа М141</b></h2>\n<h3>Понедельник</h3>\n" +
+            "<h4>1 пара (9:30–11:00)</h4>\n" + study("Л", "Гастелло 15") +
+            "<h4>2 пара (11:10–12:40)</h4>\n" + study("ПР", "Гастелло 15, ауд. 31-08") + "</div>\n"
+        val monday = RaspGuapParser.parsePars(page, app)[0].days.single().paras
+        assertEquals(listOf(1 to "Гаст.", 2 to "Гаст."), monday.map { it.less to it.build })
+        assertEquals(listOf("", "31-08"), monday.map { it.rooms })
     }
 }

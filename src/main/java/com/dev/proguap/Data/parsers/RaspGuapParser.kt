@@ -1,6 +1,7 @@
 package com.dev.proguap.Data.parsers
 
 import android.content.Context
+import android.os.Parcel
 import com.dev.proguap.Fragments.raspGuap.Obj.AllGroups
 import com.dev.proguap.Fragments.raspGuap.Obj.AllPreps
 import com.dev.proguap.Fragments.raspGuap.Obj.DayRasp
@@ -157,11 +158,10 @@ class RaspGuapParser {
                                 .split("</em>".toRegex())[0].trim().replace("&ndash;", "")
 
                         // Expects "building, ауд. room", for example "Гастелло 15, ауд. 12", which
-                        // gives builds "Гастелло 15" and rooms "12". Text without ", " makes
-                        // tempArr[1] throw, and this catch-free loop passes the exception out of
-                        // parsePars.
+                        // gives builds "Гастелло 15" and rooms "12". Text without ", " is taken
+                        // as the building alone, with an empty room.
                         val tempArr = rooms.split(", ")
-                        rooms = tempArr[1].replace("ауд. ", "").trim()
+                        rooms = tempArr.getOrElse(1) { "" }.replace("ауд. ", "").trim()
 
                         builds = tempArr[0]
 
@@ -204,15 +204,14 @@ class RaspGuapParser {
                         when (parity) {
                             -1//СПАРЕНА
                             -> if (para0.less == 9) {
-                                // The same Para instance goes into both lists, so the week is set
-                                // to 2 and then to 1 on one object. Both lists end up holding a
-                                // Para whose week is 1.
                                 para0.dept = rooms
                                 para0.week = 2
                                 addInListPars(week2OneDays, para0, dayString)
                             } else {
-                                para0.week = 2
-                                addInListPars(week2Days, para0, dayString)
+                                // Each week gets its own Para, so week 2 keeps its week number.
+                                val para2 = Parcel.obtain().run { para0.writeToParcel(this, 0); setDataPosition(0); Para.CREATOR.createFromParcel(this).also { recycle() } }
+                                para2.week = 2
+                                addInListPars(week2Days, para2, dayString)
                                 para0.week = 1
                                 addInListPars(week1Days, para0, dayString)
                             }

@@ -77,8 +77,13 @@ public class RaspServer extends ServerManager{
 
     public void getAllPrep(OnRequestAllPrep listener) {
         super.GET(ALL_PREP, response -> {
-            // Parser exceptions are not caught here.
-            listener.OnAllPrep(RaspGuapParser.getPreps(response));
+            try {
+                listener.OnAllPrep(RaspGuapParser.getPreps(response));
+            }catch (Exception e) {
+                if (onError != null){
+                    onError.onError("error parse");
+                }
+            }
         }, onError);
     }
 

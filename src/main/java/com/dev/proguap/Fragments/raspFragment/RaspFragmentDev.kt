@@ -180,7 +180,7 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
      */
     fun <T> removeItem(obj: T) {
         val pos: Int? = adapter?.manager?.data?.indexOf(obj)
-        if (pos == null)
+        if (pos == null || pos == -1)
             return
 
         adapter?.manager?.data?.removeAt(pos) // удаляем

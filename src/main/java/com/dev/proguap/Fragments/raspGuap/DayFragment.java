@@ -17,16 +17,16 @@ public class DayFragment extends Fragment {
     private DayRasp dayRasp;
 
     /**
-     * Shared by every DayFragment, not per instance. Each newInstance call overwrites it, so all
-     * day pages use the listener passed most recently.
+     * Set by newInstance for this page only. A page restored from saved state has none, so its
+     * lessons take no clicks and it holds no earlier host.
      */
-    public static ParsAdapter.OnClickParaListener onClickParaListene;
+    private ParsAdapter.OnClickParaListener onClickParaListene;
 
     public static DayFragment newInstance(DayRasp dayRasp, ParsAdapter.OnClickParaListener listener) {
         Bundle args = new Bundle();
-        onClickParaListene = listener;
         args.putSerializable("data", dayRasp);
         DayFragment fragment = new DayFragment();
+        fragment.onClickParaListene = listener;
         fragment.setArguments(args);
         return fragment;
     }

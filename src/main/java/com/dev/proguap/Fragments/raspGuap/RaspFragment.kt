@@ -117,6 +117,8 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
 
         AuthFragment.initTouchEventAnimate(v.weekType)
         v.weekType.setOnClickListener {
+            // Before the weeks have arrived there is no other week to show.
+            if (week == null) return@setOnClickListener
             val weekBefor = activeWeek
             if (activeWeek == 0) {
                 activeWeek = 1
@@ -127,7 +129,7 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
                 v.weekType.background = context?.let { it1 -> AppCompatResources.getDrawable(it1, R.drawable.outline_fill_red) }
                 v.weekType.setTextColor(resources.getColor(R.color.Red))
             }
-            uiScope.launch { week?.let { initStart(it) } }
+            uiScope.launch { week?.let { initRasp(it); selectDay() } }
 
             var pos: Int = activeDay
 
@@ -139,17 +141,25 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
         }
 
         // On a first online start with nothing cached, the screen is filled only after settings
-        // and then the group's weeks arrive. Otherwise cached weeks are shown at once.
+        // and then the group's or teacher's weeks arrive. Otherwise cached weeks are shown at once.
         if (Utils.isOnline(v.context) && utils.loadWeeks() == null && !restart) {
             raspServer!!.getSetting { settings ->
                 val set = utils.loadSettings()
                 set.setServerSettings(settings)
                 utils.saveSettings(set)
-                raspServer!!.getGroup(set.group_id) { weeks ->
-                    utils.saveWeeks(weeks)
-                    if (weeks != null)
-                        uiScope.launch {initStart(weeks)}
-                }
+                // An empty group id means a teacher schedule is selected.
+                if (set.group_id != "")
+                    raspServer!!.getGroup(set.group_id) { weeks ->
+                        utils.saveWeeks(weeks)
+                        if (weeks != null)
+                            uiScope.launch {initStart(weeks)}
+                    }
+                else
+                    raspServer!!.getPrep(set.prep_id) { weeks ->
+                        utils.saveWeeks(weeks)
+                        if (weeks != null)
+                            uiScope.launch {initStart(weeks)}
+                    }
             }
         } else {
             week = utils.loadWeeks()
@@ -163,9 +173,14 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
                 set.setServerSettings(settings)
                 utils.saveSettings(set)
                 utils.loadAllData()
-                raspServer?.getGroup(set.group_id) { weeks ->
-                    utils.saveWeeks(weeks)
-                }
+                if (set.group_id != "")
+                    raspServer?.getGroup(set.group_id) { weeks ->
+                        utils.saveWeeks(weeks)
+                    }
+                else
+                    raspServer?.getPrep(set.prep_id) { weeks ->
+                        utils.saveWeeks(weeks)
+                    }
             }
         }
         Utils.animateView(1f, null, v.findViewById(R.id.contentBlock))
@@ -176,6 +191,8 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
         Utils.animateView(1f, null, requireView().findViewById(R.id.loading))
         raspServer?.setOnError { s ->
             Handler().postDelayed({
+                // The user may have left the screen meanwhile.
+                if (view == null) return@postDelayed
                 Utils.animateView(0f, null, requireView().findViewById(R.id.loading))
                 Toast.makeText(context, resources.getString(R.string.error), Toast.LENGTH_SHORT).show()
             }, 1000)
@@ -192,12 +209,12 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
                 utils.saveWeeks(weeks)
                 utils.saveSettings(set)
                 utils.saveWeeks(weeks)
-                Utils.animateView(0f, null, requireView().findViewById(R.id.loading))
+                Utils.animateView(0f, null, view?.findViewById(R.id.loading))
                 launch {
                     // restart makes content() rebuild from the weeks just saved instead of
                     // fetching again.
                     restart = true
-                    content(requireView())
+                    view?.let { content(it) }
                 }
             }
         else if (id_prep != "")
@@ -210,10 +227,10 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
                     ?.let { set?.allPreps?.names?.get(it) }
                 utils.saveSettings(set)
                 utils.saveWeeks(weeks)
-                Utils.animateView(0f, null, requireView().findViewById(R.id.loading))
+                Utils.animateView(0f, null, view?.findViewById(R.id.loading))
                 launch {
                     restart = true
-                    content(requireView())
+                    view?.let { content(it) }
                 }
             }
     }

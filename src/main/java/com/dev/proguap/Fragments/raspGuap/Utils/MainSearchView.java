@@ -468,10 +468,12 @@ public class MainSearchView {
     }
     /**
      * STEP goes to 0 first, so that collapsing the main sheet counts as a real close and its views
-     * are torn down.
+     * are torn down. The main sheet's callback then reports the close itself, so the listener is
+     * called here only when the main sheet was already collapsed.
      */
     public void AllClose(){
         STEP = 0;
+        boolean mainShown = bottomSheetMain != null && bottomSheetMain.getState() != BottomSheetBehavior.STATE_COLLAPSED;
 
         Utils.animateView(0.0f,() -> {
             bg.setVisibility(View.GONE);
@@ -479,7 +481,8 @@ public class MainSearchView {
         },bg);
         Close(bottomSheetSearch);
         Close(bottomSheetMain);
-        onCloseListener.Close();
+        if (onCloseListener != null && !mainShown)
+            onCloseListener.Close();
     }
     public interface OnSelectSearch{
         void OnSearch(int groupPos, int prepPos);

@@ -90,7 +90,8 @@ public class ParaInfoBottomSheet {
                 // fresh sheet.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
 
-                    onCloseListener.Close();
+                    if (onCloseListener != null)
+                        onCloseListener.Close();
                     bg.setVisibility(View.GONE);
                     bg.setOnClickListener(null);
                     layout.removeView(view);

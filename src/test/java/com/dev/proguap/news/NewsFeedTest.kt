@@ -2,6 +2,8 @@ package com.dev.proguap.news
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
@@ -11,6 +13,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dev.proguap.MainActivity
 import com.dev.proguap.R
 import com.dev.proguap.Adapters.viewHolders.BannerPocket
+import com.dev.proguap.Adapters.viewHolders.EventObject
+import com.dev.proguap.Adapters.viewHolders.EventViewHolder
+import com.dev.proguap.Adapters.viewHolders.SwitchObject
+import com.dev.proguap.Adapters.viewHolders.SwitchViewHolder
 import com.dev.proguap.Fragments.raspFragment.RaspFragmentDev
 import com.dev.proguap.Adapters.viewHolders.LoadingViewHolder.Companion.LoadingType
 import com.dev.proguap.Fragments.newsFragment.SettingsNewsFragment
@@ -20,8 +26,10 @@ import com.dev.proguap.obj.News.NewsResponse
 import com.dev.proguap.obj.News.Post
 import com.dev.proguap.viewModels.NewsViewModel
 import com.telbera.delegateadapterlibrary.AdapterDelegate
+import com.telbera.delegateadapterlibrary.DelegateHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -197,6 +205,97 @@ class NewsFeedTest : MainTest() {
         assertEquals(raspBanners, rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>())
         settle(1) { false }
         assertTrue((summary.adapter as AdapterDelegate).manager.data.none { it is BannerPocket })
+    }
+
+    /** A collapsed small-post row bound again to a post without a picture shows it, with the placeholder only. */
+    @Test
+    fun aRecycledSmallPostRowShowsItsNewPostAndNotTheOldPicture() {
+        signIn()
+        val small = page(startOnNews(), 0).requireView().findViewById<RecyclerView>(R.id.recycler_bottom)
+        assertTrue(settle { small.findViewHolderForAdapterPosition(0) != null })
+        val holder = small.findViewHolderForAdapterPosition(0) as DelegateHolder
+        val post = (small.adapter as AdapterDelegate).manager.data[0] as Post
+        val image = holder.itemView.findViewById<ImageView>(R.id.image)
+        assertTrue(settle { image.drawable != null })
+
+        holder.bind(null)
+        holder.bind(post.copy(photo_pic = ""))
+        assertEquals(View.VISIBLE, holder.itemView.visibility)
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, holder.itemView.layoutParams.height)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.Icon).visibility)
+        assertNull(image.drawable)
+    }
+
+    /** A community card bound to another post shows that post's counts, body and picture, not the last one's. */
+    @Test
+    fun aRecycledCommunityCardShowsItsNewPostsCountsBodyAndPicture() {
+        signIn()
+        val activity = startOnNews()
+        activity.findViewById<RecyclerView>(R.id.recycler_group).findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<View>(R.id.name_day).performClick()
+        val lenta = page(activity, 1)
+        assertTrue(settle { lenta.view?.findViewById<RecyclerView>(R.id.big_post_recycler)?.adapter != null })
+        val list = lenta.requireView().findViewById<RecyclerView>(R.id.big_post_recycler)
+        val data = (list.adapter as AdapterDelegate).manager.data
+        val first = data.indexOfFirst { it is Post }
+        assertTrue(settle { list.findViewHolderForAdapterPosition(first) != null })
+        val holder = list.findViewHolderForAdapterPosition(first) as DelegateHolder
+        val card = holder.itemView
+        val full = data.filterIsInstance<Post>().first { !Post.getImage(it.getAttachments()).isNullOrEmpty() }
+            .copy(text = "Заголовок\nТекст записи", reposts = 7, comments = 5, views = 1011)
+        fun bind(post: Post) { holder.bind(post); settle(1) { false } }
+
+        bind(full)
+        bind(full.copy(text = "Заголовок", atachments = null, reposts = 0, comments = null, views = 0))
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE),
+            listOf(R.id.share_block, R.id.comment_block, R.id.views_block).map { card.findViewById<View>(it).visibility })
+        bind(full)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.text).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.Icon).visibility)
+    }
+
+    /** An event card bound to an event without picture and link shows the placeholder, and a tap opens nothing. */
+    @Test
+    fun aRecycledEventCardWithoutPictureOrLinkShowsThePlaceholderAndATapOpensNothing() {
+        signIn()
+        val activity = startOnNews()
+        val summary = page(activity, 0).requireView().findViewById<RecyclerView>(R.id.recycler_top)
+        var holder: EventViewHolder? = null
+        assertTrue(settle {
+            holder = (0 until summary.childCount).map { summary.getChildViewHolder(summary.getChildAt(it)) }
+                .filterIsInstance<EventViewHolder>().firstOrNull()
+            holder != null
+        })
+        val card = holder!!.itemView
+        val image = card.findViewById<ImageView>(R.id.image)
+        assertTrue(settle { image.drawable != null })
+
+        holder!!.bind(EventObject().apply { name = "Лекция"; time = "1 декабря, 18:00"; place = "Б.Морская 67" })
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.Icon).visibility)
+        assertNull(image.drawable)
+        card.findViewById<View>(R.id.container).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** A settings row bound to another community shows it and reports no toggle of the row it showed before. */
+    @Test
+    fun aRecycledSettingsRowShowsItsNewCommunityAndReportsNoToggle() {
+        signIn(smirnova)
+        val activity = startOnNews()
+        news(activity).requireView().findViewById<View>(R.id.settings).performClick()
+        val settings = { news(activity).childFragmentManager.findFragmentById(R.id.container_news) as? SettingsNewsFragment }
+        assertTrue(settle { (settings()?.view?.findViewById<RecyclerView>(R.id.recyclerGroups)?.childCount ?: 0) == 3 })
+        val rows = settings()!!.requireView().findViewById<RecyclerView>(R.id.recyclerGroups)
+        val holder = rows.getChildViewHolder(rows.getChildAt(0)) as DelegateHolder
+        val toggles = mutableListOf<SwitchObject>()
+        SwitchViewHolder.onClickListener = { toggles += it }
+
+        holder.bind(null)
+        holder.bind(SwitchObject("Спортивный клуб ГУАП", -1000003, false))
+        assertEquals(View.VISIBLE, holder.itemView.visibility)
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, holder.itemView.layoutParams.height)
+        assertEquals(emptyList<SwitchObject>(), toggles)
+        assertEquals(false, holder.itemView.findViewById<Switch>(R.id.switch_container).isChecked)
     }
 
     /** The summary with the banner RatePocketManager picks, once it picks one. */

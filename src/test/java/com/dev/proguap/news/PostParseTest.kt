@@ -1,6 +1,7 @@
 package com.dev.proguap.news
 
 import com.dev.proguap.AppTest
+import com.dev.proguap.Adapters.viewHolders.EventObject
 import com.dev.proguap.obj.News.Post
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -46,6 +47,14 @@ class PostParseTest : AppTest() {
         assertEquals("p800", Post.getPhotoAtach(JSONObject("""{"type":"video","video":{"photo_800":"p800","image":${sizes(2)}}}""")))
         assertEquals("u2", Post.getPhotoAtach(JSONObject("""{"type":"video","video":{"image":${sizes(2)}}}""")))
         assertEquals("", Post.getPhotoAtach(JSONObject("""{"type":"audio"}""")))
+    }
+
+    @Test
+    fun eventLinesWithoutAColonArePlainTextAndAColonInsideAValueIsKept() {
+        val event = EventObject.parceEvent(Post(text = "Название: Лекция: машинное обучение\n" +
+                "Название команды придумайте сами\nВремя: 15 ноября, 10:00"))
+        assertEquals(" Лекция: машинное обучение", event.name)
+        assertEquals("15 ноября, 10:00", event.time)
     }
 
     companion object {

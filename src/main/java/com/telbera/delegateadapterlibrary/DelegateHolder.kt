@@ -13,8 +13,7 @@ import kotlinx.android.extensions.LayoutContainer
 @Suppress("LeakingThis")
 open class DelegateHolder(v: View) : RecyclerView.ViewHolder(v), LayoutContainer, DHolder {
     /**
-     * Set from the primary constructor argument; the secondary constructor then replaces it with a
-     * newly inflated view.
+     * Set from the primary constructor argument, so it is always the holder's itemView.
      */
     override lateinit var containerView: View
     var layoutId:Int?=null
@@ -26,7 +25,7 @@ open class DelegateHolder(v: View) : RecyclerView.ViewHolder(v), LayoutContainer
     constructor(context: Context): this(LayoutInflater.from(context).inflate(android.R.layout.list_content, null, false)){
         val itemContext = itemView.context
         TextView(itemContext)
-        containerView=LayoutInflater.from(context).inflate(android.R.layout.list_content, null, false)
+        containerView=itemView
     }
 
     /**

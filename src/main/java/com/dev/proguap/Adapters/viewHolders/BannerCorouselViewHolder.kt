@@ -18,12 +18,14 @@ import kotlinx.android.synthetic.main.item_banners.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The coroutine scope is Dispatchers.Main, so every launched job here can touch the pager's views
- * directly.
+ * The coroutine scope is Dispatchers.Main with the holder's own job, so every launched job here
+ * can touch the pager's views directly.
  */
 class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
 
@@ -42,7 +44,31 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
         classObject = BannerList::class.java
     }
 
+    /**
+     * Parent of every job launched here, so they can be cancelled. The page callback of the last
+     * bind is kept so a new bind can replace it.
+     */
+    private val job = SupervisorJob()
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
+    init {
+        // Auto-scroll stops while the view is off the window and starts again when it is back.
+        containerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                pageCallback?.onPageSelected(containerView.newsPager.currentItem)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (pageCallback != null) job.cancelChildren()
+            }
+        })
+    }
+
     override fun bind(`object`: Any?) {
+        // A rebound holder drops the previous bind's jobs and page callback.
+        job.cancelChildren()
+        pageCallback?.let { containerView.newsPager.unregisterOnPageChangeCallback(it) }
+        pageCallback = null
         launch {
             // Binding expects a BannerList; any other object throws a ClassCastException.
             val banners: List<Banner> = (`object` as BannerList).banners
@@ -88,7 +114,7 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
                         autoScrollCourusel(banners.size)
                     }
                 }
-            })
+            }.also { pageCallback = it })
 
 
         }
@@ -111,6 +137,6 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
         }
     }
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + job
 
 }

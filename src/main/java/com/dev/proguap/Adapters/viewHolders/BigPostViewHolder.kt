@@ -53,11 +53,12 @@ class BigPostViewHolder : DelegateHolder, CoroutineScope {
         }
         containerView.name_source.text = post.name
         containerView.likes.text = post.likes.toString()
-        // The image lookup runs in a coroutine. Icon is made visible only when the post has no
-        // image.
+        // The image lookup runs in a coroutine. Icon is visible only when the post has no image,
+        // and then a previous post's pending image is cleared too.
         launch {
             val image = Post.getImage(post.getAttachments())
             if (image != null) {
+                containerView.Icon.visibility = View.GONE
                 Glide.with(containerView.context)
                     .load(image)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -65,6 +66,7 @@ class BigPostViewHolder : DelegateHolder, CoroutineScope {
                     .into(containerView.image)
             }else{
                 containerView.Icon.visibility = View.VISIBLE
+                Glide.with(containerView.context).clear(containerView.image)
             }
         }
 
@@ -74,11 +76,15 @@ class BigPostViewHolder : DelegateHolder, CoroutineScope {
         if (reposts != null && reposts.toInt() != 0) {
             containerView.share_block.visibility = View.VISIBLE
             containerView.shares.text = reposts.toInt().toString()
+        } else {
+            containerView.share_block.visibility = View.GONE
         }
         val comments = post.comments
         if (comments != null && comments.toInt() != 0) {
             containerView.comment_block.visibility = View.VISIBLE
             containerView.comments.text = comments.toInt().toString()
+        } else {
+            containerView.comment_block.visibility = View.GONE
         }
         val views = post.views
         if (views != null && views.toInt() != 0) {
@@ -98,6 +104,8 @@ class BigPostViewHolder : DelegateHolder, CoroutineScope {
             } else {
                 containerView.views.text = views.toInt().toString()
             }
+        } else {
+            containerView.views_block.visibility = View.GONE
         }
         if (post.text != null) {
             var text = post.text
@@ -110,7 +118,7 @@ class BigPostViewHolder : DelegateHolder, CoroutineScope {
                 }
             }
             // The first line is the title and the first non-blank later line is the body. If there
-            // is no such line, or anything fails, the body is hidden.
+            // is no such line, or anything fails, the body is hidden; otherwise it is shown.
             val split = text!!.split("\n")
             try {
                 containerView.title.text = split[0]
@@ -121,6 +129,7 @@ class BigPostViewHolder : DelegateHolder, CoroutineScope {
                             .replace(" ", "") != ""
                     ) {
                         containerView.text.text = split[i]
+                        containerView.text.visibility = View.VISIBLE
                         flag = true
                         break
                     }

@@ -20,17 +20,19 @@ class EventObject {
             val text = post.text
             val split = text!!.split("\n")
             for (s in split) {
+                // Only "Key: value" lines are read; a line without a colon is plain text.
+                if (!s.contains(":")) continue
                 if (s.contains("Название")) {
-                    // The name is the text between the first and second colon. It is not trimmed
-                    // here.
-                    eventObject.name = s.split(":")[1]
+                    // The name is the text after the first colon, colons included. It is not
+                    // trimmed here.
+                    eventObject.name = s.split(":", limit = 2)[1]
                 } else if (s.contains("Время")) {
                     // limit = 2 keeps colons inside the value, so "Время: 18:30" gives "18:30".
                     eventObject.time = s.split(":", limit = 2, ignoreCase = true)[1].trim()
                 } else if (s.contains("Место")) {
-                    eventObject.place = s.split(":")[1].trim()
+                    eventObject.place = s.split(":", limit = 2)[1].trim()
                 } else if (s.contains("Метка")) {
-                    eventObject.picker = s.split(":")[1].trim()
+                    eventObject.picker = s.split(":", limit = 2)[1].trim()
                 } else if (s.contains("Ссылка")) {
                     var link = s.split(":", limit = 2)[1].trim().replace("\t", "")
                     if (!link.contains("http")) {

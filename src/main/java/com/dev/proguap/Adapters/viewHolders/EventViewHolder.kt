@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -26,7 +27,8 @@ class EventViewHolder : DelegateHolder {
     }
 
     override fun bind(o: Any?) {
-        // A null item collapses the row to zero height and skips binding.
+        // A null item collapses the row to zero height and skips binding. An event shows the row
+        // again, since a collapsed row may be bound to one later.
         if (o == null) {
             containerView.container.visibility = View.GONE
             val layoutParams = containerView.layoutParams
@@ -35,6 +37,8 @@ class EventViewHolder : DelegateHolder {
             return
         }
         val event = o as EventObject
+        containerView.container.visibility = View.VISIBLE
+        containerView.layoutParams = containerView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
 
         val layoutParams = containerView.container1.layoutParams
         // The card width is the screen width minus 140dp. For example, 1080px at density 3 gives
@@ -65,10 +69,15 @@ class EventViewHolder : DelegateHolder {
                 .load(image)
                 .apply(options)
                 .into(containerView.image)
+        } else {
+            containerView.Icon.visibility = View.VISIBLE
+            Glide.with(containerView.image.context).clear(containerView.image)
         }
 
         val container1 = containerView.container
         container1?.setOnClickListener {
+            // An event without a link line has nothing to open.
+            if (event.link == null) return@setOnClickListener
             val intent1 = Intent("android.intent.action.VIEW", Uri.parse(event.link))
             // NEW_TASK allows startActivity from a context that is not an Activity.
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

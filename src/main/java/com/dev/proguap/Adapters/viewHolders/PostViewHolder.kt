@@ -2,6 +2,7 @@ package com.dev.proguap.Adapters.viewHolders
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -49,7 +50,7 @@ class PostViewHolder: DelegateHolder, CoroutineScope{
 
     override fun bind(o: Any?) {
         // A null item collapses the row: content is hidden and height set to 0, so it takes no
-        // space.
+        // space. A post shows the row again, since a collapsed row may be bound to one later.
         if(o == null){
             containerView.visibility = View.GONE
             val lp = containerView.layoutParams
@@ -59,6 +60,8 @@ class PostViewHolder: DelegateHolder, CoroutineScope{
         }
 
         o as Post
+        containerView.visibility = View.VISIBLE
+        containerView.layoutParams = containerView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
 
         val lp = containerView.findViewById<CoordinatorLayout>(R.id.container).layoutParams
         // Screen width minus 140 dp. If dpToPixels gives 420 px, a width of 1080 px leaves 660 px.
@@ -72,8 +75,8 @@ class PostViewHolder: DelegateHolder, CoroutineScope{
         containerView.findViewById<TextView>(R.id.nameSource).text = o.name
         containerView.findViewById<TextView>(R.id.likes).text = o.likes.toString()
 
-        // An empty string means no picture and the Icon stays. Otherwise the Icon is hidden and
-        // the picture is shown rounded.
+        // An empty string means no picture: the Icon is shown and a previous post's picture is
+        // cleared. Otherwise the Icon is hidden and the picture is shown rounded.
         if(o.photo_pic != ""){
             containerView.findViewById<ImageView>(R.id.Icon).visibility = View.GONE
             val requestOptions = RequestOptions()
@@ -85,6 +88,9 @@ class PostViewHolder: DelegateHolder, CoroutineScope{
                 .centerInside()
                 .apply(requestOptions)
                 .into(containerView.findViewById(R.id.image))
+        } else {
+            containerView.findViewById<ImageView>(R.id.Icon).visibility = View.VISIBLE
+            Glide.with(containerView.context).clear(containerView.findViewById<ImageView>(R.id.image))
         }
         // Month names follow the default locale. "в" is quoted as literal text.
         val formatter = SimpleDateFormat("d MMMM 'в' HH:mm")

@@ -2,6 +2,7 @@ package com.dev.proguap.Adapters.viewHolders
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Switch
 import com.dev.proguap.R
 import com.telbera.delegateadapterlibrary.DelegateHolder
@@ -19,7 +20,8 @@ class SwitchViewHolder : DelegateHolder {
 
     override fun bind(item: Any?) {
         // A null item collapses the row by hiding the container and forcing the height to zero, so
-        // it takes no space.
+        // it takes no space. An item shows the row again, since a collapsed row may be bound to one
+        // later.
         if (item == null) {
             containerView.visibility = View.GONE
             val layoutParams = containerView.layoutParams
@@ -27,6 +29,10 @@ class SwitchViewHolder : DelegateHolder {
             containerView.layoutParams = layoutParams
         } else {
             val switchObject = item as SwitchObject
+            containerView.visibility = View.VISIBLE
+            containerView.layoutParams = containerView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+            // The previous item's listener must not report this item's state being set.
+            containerView.findViewById<Switch>(R.id.switch_container).setOnCheckedChangeListener(null)
             containerView.findViewById<Switch>(R.id.switch_container).text = switchObject.name
             containerView.findViewById<Switch>(R.id.switch_container).isChecked = switchObject.active
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import com.dev.proguap.AppTest
 import com.dev.proguap.obj.News.Group
+import com.dev.proguap.Adapters.viewHolders.EventObject
 import com.dev.proguap.obj.News.Post
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
@@ -81,6 +82,14 @@ class PostParseTest : AppTest() {
         parcel.writeBundle(Bundle().apply { putParcelable("data", post) })
         parcel.setDataPosition(0)
         assertEquals(post, parcel.readBundle(Post::class.java.classLoader)!!.getParcelable<Post>("data"))
+    }
+
+    @Test
+    fun eventLinesWithoutAColonArePlainTextAndAColonInsideAValueIsKept() {
+        val event = EventObject.parceEvent(Post(text = "Название: Лекция: машинное обучение\n" +
+                "Название команды придумайте сами\nВремя: 15 ноября, 10:00"))
+        assertEquals(" Лекция: машинное обучение", event.name)
+        assertEquals("15 ноября, 10:00", event.time)
     }
 
     companion object {

@@ -27,10 +27,10 @@ import com.dev.proguap.obj.News.NewsResponse
 import com.dev.proguap.obj.News.Post
 import com.dev.proguap.viewModels.NewsViewModel
 import com.telbera.delegateadapterlibrary.AdapterDelegate
+import com.telbera.delegateadapterlibrary.DelegateHolder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import com.telbera.delegateadapterlibrary.DelegateHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull

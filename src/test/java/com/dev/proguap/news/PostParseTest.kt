@@ -3,8 +3,8 @@ package com.dev.proguap.news
 import android.os.Bundle
 import android.os.Parcel
 import com.dev.proguap.AppTest
-import com.dev.proguap.obj.News.Group
 import com.dev.proguap.Adapters.viewHolders.EventObject
+import com.dev.proguap.obj.News.Group
 import com.dev.proguap.obj.News.Post
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException

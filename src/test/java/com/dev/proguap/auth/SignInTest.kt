@@ -2,8 +2,11 @@ package com.dev.proguap.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +20,8 @@ import com.dev.proguap.SplashScreen
 import com.dev.proguap.Data.repositories.SUAIIDServer
 import com.dev.proguap.Data.repositories.Server
 import com.dev.proguap.Utils.Utils
+import com.android.volley.CacheDispatcher
+import com.android.volley.NetworkDispatcher
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vk.api.sdk.VK
 import com.vk.api.sdk.VKApiCallback
@@ -341,5 +346,81 @@ class SignInTest : AppTest() {
         assertEquals("", user().group)
         storeUser { vk_token = "" }
         assertFalse(call { SUAIIDServer(app).syncSettings() })
+    }
+
+    // ---------------------------------------------------------------- the login's waits and the requests' threads
+
+    /** Server.AuthGuap as the profile form calls it, with its answers gathered in [results]. */
+    private fun authGuap(results: MutableList<Boolean>) = GlobalScope.launch(Dispatchers.Main) {
+        Server(app).AuthGuap("smirnova", "smirnova-pass", object : Server.OnAuthListener {
+            override fun OnAuth(is_Auth: Boolean) {
+                results.add(is_Auth)
+            }
+        })
+    }
+
+    /** A second login asked for while one runs gets that one's result and then returns, as the first does. */
+    @Test
+    fun aSecondLoginReturnsOnceTheFirstHasEnded() {
+        val results = mutableListOf<Boolean>()
+        val first = authGuap(results)
+        val second = authGuap(results)
+        LoginPages { until(done = it) }.signIn()
+
+        until { results.size == 2 }
+        until { first.isCompleted && second.isCompleted }
+    }
+
+    /** An image of the login page that fails to load leaves the login going on to the profile. */
+    @Test
+    fun aFailedImageOfThePageDoesNotFailTheLogin() {
+        val results = mutableListOf<Boolean>()
+        authGuap(results)
+        val pages = LoginPages { until(done = it) }
+        until { pages.web?.let { shadowOf(it).webViewClient }?.let { it.javaClass != WebViewClient::class.java } == true }
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://sso.guap.ru:8443/resources/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }
+        shadowOf(pages.web!!).webViewClient.onReceivedError(pages.web, image, null)
+        pages.signIn()
+
+        until { results.isNotEmpty() }
+        assertEquals(listOf(true), results)
+        assertEquals("session=sess-smirnova-2b8e41", user().authCookies)
+    }
+
+    /** A login whose form sends the browser nowhere ends, after a while, as failed instead of waiting forever. */
+    @Test
+    fun aLoginWhosePageNeverFinishesEndsAsFailed() {
+        val results = mutableListOf<Boolean>()
+        val job = authGuap(results)
+        val pages = LoginPages { until(done = it) }
+        pages.answer()
+        // The form's script is run, and no page follows it.
+        until { pages.web?.let { shadowOf(it).lastLoadedUrl.startsWith("javascript:") } == true }
+
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); results.isNotEmpty() }
+        assertEquals(listOf(false), results)
+        until { job.isCompleted }
+        assertEquals("", user().authCookies)
+    }
+
+    /** The back end's requests stop their threads once answered, so the threads of each screen's requests do not pile up. */
+    @Test
+    fun backEndRequestsLeaveNoThreadsRunning() {
+        fun requestThreads() = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher || it is CacheDispatcher }
+        val before = requestThreads()
+        storeUser { vk_token = smirnova }
+        call { SUAIIDServer(app).setSetting("М142") }
+        var prepared = false
+        Server(app).prep { prepared = true }
+        until { prepared }
+
+        until { requestThreads() <= before }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
@@ -49,9 +49,8 @@ class RemoteConfigFirebaseImpl(
         return firebaseRemoteConfig.getString(name)
     }
 
-    override fun <T> getValue(name: String): T {
+    override fun <T> getValue(name: String, type: Type): T {
         val data =  firebaseRemoteConfig.getValue(name).asString()
-        val type = object : TypeToken<T>() {}.type
         return try {
             Gson().fromJson(data, type)
         }catch (exct: Exception) {

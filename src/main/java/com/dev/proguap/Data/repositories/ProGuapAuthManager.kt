@@ -20,7 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 
 class ProGuapAuthManager (private val context: Context) : CoroutineScope {
     /**
@@ -38,6 +41,7 @@ class ProGuapAuthManager (private val context: Context) : CoroutineScope {
         private const val AUTH_SEGMENT_FORM =
             "https://sso.guap.ru:8443/realms/master/protocol/openid-connect/auth"
         private const val MAIN_DOMAIN = "https://pro.guap.ru/"
+        private const val PAGE_TIMEOUT = 30_000L
     }
 
     private val sharedPreferences: SharedPreferences by lazy {
@@ -66,12 +70,10 @@ class ProGuapAuthManager (private val context: Context) : CoroutineScope {
     ) {
         // если запущена
         if (mainJob?.isActive == true) {
-            // A login is already running, so this caller waits on the shared results instead. The
-            // flow has no replay, so a result emitted before collecting starts is missed.
-            // Collecting a SharedFlow never completes by itself.
-            authComplete.collect {
-                onAuth(it)
-            }
+            // A login is already running, so this caller waits for its result instead. The flow
+            // has no replay, so a result emitted before collecting starts is missed. Only the
+            // first result is taken, so the call returns once that login has ended.
+            onAuth(authComplete.first())
             return
         }
 
@@ -239,12 +241,14 @@ class ProGuapAuthManager (private val context: Context) : CoroutineScope {
 
     /**
      * Suspends until the next page finishes loading and resumes with its URL, or with "" on a load
-     * error, so the caller's URL checks then fail. The client is swapped back to a plain
+     * error of the page itself, without a WebView, or when no page finishes within PAGE_TIMEOUT,
+     * so the caller's URL checks then fail. The client is swapped back to a plain
      * WebViewClient before resuming, so a later page event cannot resume the same continuation
      * twice.
      */
     private suspend fun getUrlFinishedLoading(stage: Int = 0):
-            String = suspendCoroutine { cont ->
+            String = withTimeoutOrNull(PAGE_TIMEOUT) { suspendCancellableCoroutine<String> { cont ->
+        if (webView == null) cont.resume("")
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -258,11 +262,13 @@ class ProGuapAuthManager (private val context: Context) : CoroutineScope {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                // An image or script that fails does not fail the page.
+                if (request?.isForMainFrame == false) return
                 webView?.webViewClient = WebViewClient()
                 cont.resume("")
             }
         }
-    }
+    } } ?: ""
 
     // Escapes a value for use inside a single-quoted JavaScript string
     private fun escapeJs(value: String): String =

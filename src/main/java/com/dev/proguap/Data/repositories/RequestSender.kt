@@ -81,7 +81,8 @@ class RequestSender(
                 // Open connection
                 val urlObj = URL(u)
                 httpConn = urlObj.openConnection() as HttpURLConnection
-                httpConn?.doOutput = true
+                // Only POST sends a body; with output on, GET would be sent as POST and DELETE fail.
+                httpConn?.doOutput = method == Companion.MethodRequest.POST
                 httpConn?.useCaches = false
                 httpConn?.doInput = true
 
@@ -97,7 +98,7 @@ class RequestSender(
                 // The enum's toString gives the constant name, e.g. POST becomes "POST". A null
                 // method gives "null", which is rejected and reaches the error listener.
                 httpConn!!.requestMethod = method.toString()
-                dos = DataOutputStream(httpConn?.outputStream)
+                if (method == Companion.MethodRequest.POST) dos = DataOutputStream(httpConn?.outputStream)
 
                 // POST: add file and parameters
                 if (method == Companion.MethodRequest.POST) {

@@ -8,6 +8,7 @@ import com.android.volley.Header;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
@@ -53,11 +54,20 @@ public abstract class ServerManager {
             }
 
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     public interface OnError {
         void onError(String response);
+    }
+
+    /**
+     * Each request gets a queue of its own, whose dispatcher threads are stopped once the request
+     * has finished.
+     */
+    private static void addOnce(RequestQueue queue, Request<?> request) {
+        queue.addRequestFinishedListener(finished -> queue.stop());
+        queue.add(request);
     }
 
     /**
@@ -75,7 +85,7 @@ public abstract class ServerManager {
             }
 
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     void GET(String url, OnRequest callback) {
@@ -84,7 +94,7 @@ public abstract class ServerManager {
 
                 });
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     void GET(String url, OnRequest callback, OnError cb) {
@@ -95,7 +105,7 @@ public abstract class ServerManager {
                         cb.onError(error.getMessage());
                 });
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     /**
@@ -125,7 +135,7 @@ public abstract class ServerManager {
             }
         };
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     /**
@@ -175,7 +185,7 @@ public abstract class ServerManager {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tmf.getTrustManagers(), null);
             SSLSocketFactory sf = sslContext.getSocketFactory();
-            Volley.newRequestQueue(context, new HurlStack(null, sf)).add(stringRequest);
+            addOnce(Volley.newRequestQueue(context, new HurlStack(null, sf)), stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -222,7 +232,7 @@ public abstract class ServerManager {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tmf.getTrustManagers(), null);
             SSLSocketFactory sf = sslContext.getSocketFactory();
-            Volley.newRequestQueue(context, new HurlStack(null, sf)).add(stringRequest);
+            addOnce(Volley.newRequestQueue(context, new HurlStack(null, sf)), stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -257,7 +267,7 @@ public abstract class ServerManager {
                 return super.parseNetworkResponse(response);
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     /**
@@ -280,7 +290,7 @@ public abstract class ServerManager {
             }
         };
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
 
@@ -312,7 +322,7 @@ public abstract class ServerManager {
                 return param;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     void POST(String url, HashMap<String, String> param, HashMap<String, String> headers, OnRequest callback, OnError OnError) {
@@ -335,7 +345,7 @@ public abstract class ServerManager {
                 return param;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
 
@@ -347,7 +357,7 @@ public abstract class ServerManager {
                 return headers;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        addOnce(Volley.newRequestQueue(context), stringRequest);
     }
 
     public interface OnResposeHeaders {

@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import maes.tech.intentanim.CustomIntent
 
@@ -260,14 +261,14 @@ class AuthFragment : Fragment(), CoroutineScope {
                     return@launch
                 }
 
-            if (loadWeeksTask.await()) {
+            // Checked and set on Main, where the animation ends, so the end cannot fall between.
+            if (loadWeeksTask.await()) withContext(Dispatchers.Main) {
                 // While the loading animation still runs, its end listener opens the next screen
                 if (mainView.findViewById<LottieAnimationView>(R.id.animationBig)?.isAnimating!!) {
                     // The animation end listener reads this flag and calls toMainActivity, so
                     // navigation waits for the animation to finish.
                     loging = true
                 } else {
-                    // This coroutine runs on IO, so starting the activity is switched to Main.
                     launch(Dispatchers.Main) {
                         toMainActivity()
                     }

@@ -63,6 +63,8 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
 
     var adapterActual: AdapterDelegate? = null
     private var adapterPosts: AdapterDelegate? = null
+    /** Retry of this page's failed page request, set by initNewsWall. */
+    private var onErrorClick: (() -> Unit)? = null
 
 
     override val coroutineContext: CoroutineContext
@@ -300,8 +302,8 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                         "Расписание на сегодня"
                     )
                     adapterActual?.manager?.data?.add(index, "Расписание на сегодня")
-                    adapterActual?.notifyItemInserted(index - 1)
                     adapterActual?.notifyItemInserted(index)
+                    adapterActual?.notifyItemInserted(index + 1)
 
 
                 } else {
@@ -332,8 +334,8 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                         pos - 1
                     )
                     adapterActual?.manager?.data?.removeAt(pos - 1)
-                    adapterActual?.notifyItemRemoved(pos - 1)
                     adapterActual?.notifyItemRemoved(pos)
+                    adapterActual?.notifyItemRemoved(pos - 1)
 
                 }
             }
@@ -361,8 +363,8 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                             pos - 1
                         )
                         adapterActual?.manager?.data?.removeAt(pos - 1)
-                        adapterActual?.notifyItemRemoved(pos - 1)
                         adapterActual?.notifyItemRemoved(pos)
+                        adapterActual?.notifyItemRemoved(pos - 1)
                     } else {
                         // Если индекс дедлайнов есть и задачи есть, то просто заменяем
                         newsViewModel.newsData?.value?.groups?.get(0)?.posts?.set(pos, deadline)
@@ -383,8 +385,8 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                         // directly above it, matching what the removal branch expects.
                         newsViewModel.newsData?.value?.groups?.get(0)?.posts?.add(pos, "Ближайшие дедлайны")
                         adapterActual?.manager?.data?.add(pos, "Ближайшие дедлайны")
-                        adapterActual?.notifyItemInserted(pos - 1)
                         adapterActual?.notifyItemInserted(pos)
+                        adapterActual?.notifyItemInserted(pos + 1)
                     }
                 }
             }
@@ -434,15 +436,17 @@ private fun initNewsWall(group: Group) {
                 .addHolder(LoadingViewHolder(this))
                 .build()
 
-        // The listener is registered on the class, not on this manager's holder. It removes the
-        // ErrorLoad item, and loadMore then appends a fresh Loading one.
-        LoadingViewHolder.OnErrorClickListener = {
+        // The listener is registered on the class, not on this manager's holder, so it is handed
+        // over only while this page is shown (here and in onResume). It removes the ErrorLoad item,
+        // and loadMore then appends a fresh Loading one.
+        onErrorClick = {
             manager.notifyItemRemoved(posts.size - 1)
             posts.removeAt(posts.size - 1)
             group.id?.apply {
                 this@LentaNewsFragment.loadMore(this@apply, posts)
             }
         }
+        if (isResumed) LoadingViewHolder.OnErrorClickListener = onErrorClick
 
 
         val manageTop = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -523,6 +527,8 @@ private fun initNewsWall(group: Group) {
 
     override fun onResume() {
         super.onResume()
+        // The retry hook is shared by all pages, so the shown page takes it over.
+        onErrorClick?.let { LoadingViewHolder.OnErrorClickListener = it }
 
         try {
             // Only the main feed refreshes the schedule and deadlines. Schedule failures are

@@ -186,9 +186,9 @@ class NewsFragment : Fragment(),OnClickPostListener,CoroutineScope {
             }
         }
         if (activity != null)
-            // Bound to the activity lifecycle. init_groups keeps repeated emissions from
-            // rebuilding the groups.
-            newsViewModel.newsData.observe(requireActivity()) {
+            // Bound to the view's lifecycle, so it goes with the view and a recreated view adds no
+            // second one. init_groups keeps repeated emissions from rebuilding the groups.
+            newsViewModel.newsData.observe(viewLifecycleOwner) {
                     if (it != null) {
                         if (it.groups != null) {
                             if (!init_groups)
@@ -211,7 +211,7 @@ class NewsFragment : Fragment(),OnClickPostListener,CoroutineScope {
         }
     }
     private fun openPostViewer(post: Post){
-        launch(Dispatchers.IO) {
+        launch {
             (activity as MainActivity).stackPager.add("")
             childFragmentManager.beginTransaction().run {
                 replace(R.id.container_news,ViewPostFragment.newInstance(post))

@@ -229,7 +229,9 @@ class ViewPostFragment : Fragment(), CoroutineScope {
         val lints = Regex(pattern_lints)
 
 
-        val result = lints.findAll(htmlText)
+        // Matches are replaced by position, last first, so earlier positions stay valid and a URL
+        // that repeats, or that begins another URL, is wrapped once where it stands.
+        val result = lints.findAll(htmlText).toList().asReversed()
 
         // A URL that contains any link_list entry was already wrapped by the first pass, so it is
         // skipped.
@@ -241,7 +243,7 @@ class ViewPostFragment : Fragment(), CoroutineScope {
             // The pattern admits parentheses, so a ')' from the surrounding text can end up in the
             // match. It is stripped from both the href and the label.
             val str = "<a href=\"${link.value.replace(")", "")}\">${link.value.replace(")", "")}</a>"
-            if (!temp) htmlText = htmlText.replace(link.value, str)
+            if (!temp) htmlText = htmlText.replaceRange(link.range, str)
         }
 
 
@@ -574,8 +576,8 @@ class ViewPostFragment : Fragment(), CoroutineScope {
     }
 
     private fun initFullscreenDialog(mExoPlayerView: View, relativeLayout: RelativeLayout, isYouTube: Boolean = false) {
-        // A single dialog field is shared. Each started video replaces it with a dialog bound to
-        // its own view and container.
+        // A single dialog field is shared. Each started video, and each opening of fullscreen,
+        // replaces it with a dialog bound to that video's view and container.
         mFullScreenDialog = object :
             Dialog(
                 mainview.context,
@@ -646,7 +648,10 @@ class ViewPostFragment : Fragment(), CoroutineScope {
 
     private fun initFullscreenButton(mExoPlayerFullscreenButton: View, mExoPlayerView: View, relativeLayout: RelativeLayout) {
         mExoPlayerFullscreenButton.setOnClickListener {
-            if (!mExoPlayerFullscreen) openFullscreenDialog(mExoPlayerView) else closeFullscreenDialog(mExoPlayerView, relativeLayout)
+            if (!mExoPlayerFullscreen) {
+                initFullscreenDialog(mExoPlayerView, relativeLayout)
+                openFullscreenDialog(mExoPlayerView)
+            } else closeFullscreenDialog(mExoPlayerView, relativeLayout)
         }
     }
 

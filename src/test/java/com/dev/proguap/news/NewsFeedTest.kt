@@ -12,6 +12,7 @@ import com.dev.proguap.MainActivity
 import com.dev.proguap.R
 import com.dev.proguap.Adapters.viewHolders.BannerPocket
 import com.dev.proguap.Fragments.raspFragment.RaspFragmentDev
+import com.dev.proguap.Fragments.raspGuap.Obj.Week
 import com.dev.proguap.Adapters.viewHolders.LoadingViewHolder.Companion.LoadingType
 import com.dev.proguap.Fragments.newsFragment.SettingsNewsFragment
 import com.dev.proguap.Utils.RatePocketManager
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -197,6 +199,89 @@ class NewsFeedTest : MainTest() {
         assertEquals(raspBanners, rasp.adapter!!.manager.data.filterIsInstance<BannerPocket>())
         settle(1) { false }
         assertTrue((summary.adapter as AdapterDelegate).manager.data.none { it is BannerPocket })
+    }
+
+    /** Retry in a community's failed page fetches that community's page, though a later tab was opened since. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun retryInAnEarlierCommunityTabFetchesThatCommunitysPage() {
+        signIn()
+        val activity = startOnNews()
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        fun data(i: Int) = (page(activity, i).view?.findViewById<RecyclerView>(R.id.big_post_recycler)?.adapter as? AdapterDelegate)?.manager?.data
+        pager.setCurrentItem(1, false)
+        assertTrue(settle { data(1) != null })
+        pager.setCurrentItem(2, false)
+        assertTrue(settle { data(2) != null })
+        val other = data(2)!!
+        val otherBefore = other.toList()
+        pager.setCurrentItem(1, false)
+        val list = page(activity, 1).requireView().findViewById<RecyclerView>(R.id.big_post_recycler)
+        val data = data(1)!!
+
+        signIn("vk1.unknown")
+        assertTrue(settle(20) { list.scrollBy(0, 40); data.last() == LoadingType.ErrorLoad })
+        signIn()
+        list.scrollToPosition(data.size - 1)
+        assertTrue(settle { list.findViewHolderForAdapterPosition(data.size - 1) != null })
+        list.findViewHolderForAdapterPosition(data.size - 1)!!.itemView.findViewById<View>(R.id.refresh).performClick()
+        assertTrue(settle { data.filterIsInstance<Post>().size == 10 })
+        assertEquals(listOf(115, 114, 113, 112, 111), data.filterIsInstance<Post>().map { it.id }.drop(5))
+        assertEquals(otherBefore, other)
+    }
+
+    /** Today's lessons and deadlines saved while the app was away join the summary when it comes back. */
+    @Test
+    fun lessonsAndDeadlinesThatAppearJoinTheSummaryWhereTheListSaysTheyDo() {
+        signIn()
+        val controller = start()
+        val summary = summary(controller)
+        controller.pause()
+        saveTodayLesson("Физика")
+        saveDeadlines("Лабораторная 3" to 2)
+        assertTrue(reportedInPlace(summary) { controller.resume() })
+        assertTrue(settle { texts(summary).containsAll(listOf("Расписание на сегодня", "Физика", "Ближайшие дедлайны", "Лабораторная 3")) })
+    }
+
+    /** Today's lessons and deadlines gone while the app was away leave the summary when it comes back. */
+    @Test
+    fun lessonsAndDeadlinesThatAreGoneLeaveTheSummaryWhereTheListSaysTheyDo() {
+        signIn()
+        saveTodayLesson("Физика")
+        saveDeadlines("Лабораторная 3" to 2)
+        val controller = start()
+        val summary = summary(controller)
+        assertTrue(settle { texts(summary).containsAll(listOf("Физика", "Лабораторная 3")) })
+        controller.pause()
+        Utils(app).saveWeeks(listOf(1, 2).map { t -> Week().apply { type = t; days = listOf() } })
+        saveDeadlines()
+        assertTrue(reportedInPlace(summary) { controller.resume() })
+        assertTrue(settle { texts(summary).none { it == "Физика" || it == "Лабораторная 3" } })
+    }
+
+    /** The summary's list of the activity [controller] runs, once it shows rows. */
+    private fun summary(controller: ActivityController<MainActivity>): RecyclerView {
+        val activity = controller.get()
+        fun list() = news(activity).viewSwapperAdapter?.let { page(activity, 0).view?.findViewById<RecyclerView>(R.id.recycler_top) }
+        check(settle(20) { (list()?.childCount ?: 0) > 0 })
+        return list()!!
+    }
+
+    /**
+     * Whether the insertions and removals the list's adapter reports while [change] runs, replayed on the rows it
+     * held before, keep each remaining row where it now is.
+     */
+    private fun reportedInPlace(list: RecyclerView, change: () -> Unit): Boolean {
+        val data = (list.adapter as AdapterDelegate).manager.data
+        val rows: MutableList<Any?> = data.toMutableList()
+        val replay = object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) = repeat(count) { rows.add(start, null) }
+            override fun onItemRangeRemoved(start: Int, count: Int) = repeat(count) { rows.removeAt(start) }
+        }
+        list.adapter!!.registerAdapterDataObserver(replay)
+        change()
+        list.adapter!!.unregisterAdapterDataObserver(replay)
+        return rows.size == data.size && rows.indices.all { rows[it] == null || rows[it] === data[it] }
     }
 
     /** The summary with the banner RatePocketManager picks, once it picks one. */

@@ -21,6 +21,7 @@ import com.dev.proguap.obj.News.Post
 import com.dev.proguap.viewModels.NewsViewModel
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -137,5 +138,41 @@ class ViewPostTest : MainTest() {
         assertTrue(settle { ShadowToast.getTextOfLatestToast() != null })
         assertEquals("Доступ ограничен руководителями сообщества", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, playIcon(post).visibility)
+    }
+
+    @Test
+    fun backFromTheFirstOfTwoPlayingVideosInFullScreenPutsItBackInThePost() {
+        signIn()
+        val activity = startOnNews()
+        val videos = "[{\"type\":\"video\",\"video\":{\"id\":456239117,\"owner_id\":-1000001}}," +
+                "{\"type\":\"video\",\"video\":{\"id\":456239109,\"owner_id\":-1000001}}]"
+        val post = open(activity, communityPost(activity, 117).copy(id = 998, atachments = videos))
+        val blocks = (0..1).map { post.findViewById<LinearLayout>(R.id.container).getChildAt(it) as RelativeLayout }
+        fun player(block: RelativeLayout) = (0 until block.childCount).map { block.getChildAt(it) }.filterIsInstance<PlayerView>().singleOrNull()
+        for (block in blocks) {
+            (block.getChildAt(3) as ImageView).performClick()
+            assertTrue(settle { player(block) != null })
+        }
+
+        val first = player(blocks[0])!!
+        first.findViewById<View>(R.id.exo_fullscreen_icon).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertSame(first, dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        dialog.onBackPressed()
+        assertSame(blocks[0], first.parent)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aLinkThatRepeatsOrBeginsAnotherIsLinkedOnceWhereItStands() {
+        signIn()
+        val activity = startOnNews()
+        val reg = "https://guap.ru/reg"
+        val rules = "https://guap.ru/reg/rules"
+        val post = open(activity, communityPost(activity, 116).copy(id = 997, text = "Запись: $reg\nПравила: $rules\nЕщё раз: $reg", atachments = "[]"))
+        val text = post.findViewById<TextView>(R.id.text).text as Spanned
+        val links = text.getSpans(0, text.length, URLSpan::class.java).sortedBy { text.getSpanStart(it) }
+        assertEquals(listOf(reg, rules, reg), links.map { it.url })
+        assertEquals(listOf(reg, rules, reg), links.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
     }
 }

@@ -230,20 +230,22 @@ class NewsFeedTest : MainTest() {
         assertEquals(otherBefore, other)
     }
 
-    /** Today's lessons and deadlines saved while the app was away join the summary when it comes back. */
+    /** Deadlines, then today's lessons, saved while the app was away join the summary when it comes back. */
     @Test
-    fun lessonsAndDeadlinesThatAppearJoinTheSummaryWhereTheListSaysTheyDo() {
+    fun deadlinesAndLessonsThatAppearJoinTheSummaryWhereTheListSaysTheyDo() {
         signIn()
         val controller = start()
         val summary = summary(controller)
         controller.pause()
-        saveTodayLesson("Физика")
         saveDeadlines("Лабораторная 3" to 2)
+        assertTrue(reportedInPlace(summary) { controller.resume() })
+        controller.pause()
+        saveTodayLesson("Физика")
         assertTrue(reportedInPlace(summary) { controller.resume() })
         assertTrue(settle { texts(summary).containsAll(listOf("Расписание на сегодня", "Физика", "Ближайшие дедлайны", "Лабораторная 3")) })
     }
 
-    /** Today's lessons and deadlines gone while the app was away leave the summary when it comes back. */
+    /** Today's lessons, then the deadlines, gone while the app was away leave the summary when it comes back. */
     @Test
     fun lessonsAndDeadlinesThatAreGoneLeaveTheSummaryWhereTheListSaysTheyDo() {
         signIn()
@@ -254,6 +256,8 @@ class NewsFeedTest : MainTest() {
         assertTrue(settle { texts(summary).containsAll(listOf("Физика", "Лабораторная 3")) })
         controller.pause()
         Utils(app).saveWeeks(listOf(1, 2).map { t -> Week().apply { type = t; days = listOf() } })
+        assertTrue(reportedInPlace(summary) { controller.resume() })
+        controller.pause()
         saveDeadlines()
         assertTrue(reportedInPlace(summary) { controller.resume() })
         assertTrue(settle { texts(summary).none { it == "Физика" || it == "Лабораторная 3" } })
@@ -268,8 +272,8 @@ class NewsFeedTest : MainTest() {
     }
 
     /**
-     * Whether the insertions and removals the list's adapter reports while [change] runs, replayed on the rows it
-     * held before, keep each remaining row where it now is.
+     * Whether the insertions, removals and changes the list's adapter reports while [change] runs, replayed on the
+     * rows it held before, keep each unchanged row where it now is.
      */
     private fun reportedInPlace(list: RecyclerView, change: () -> Unit): Boolean {
         val data = (list.adapter as AdapterDelegate).manager.data
@@ -277,6 +281,7 @@ class NewsFeedTest : MainTest() {
         val replay = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(start: Int, count: Int) = repeat(count) { rows.add(start, null) }
             override fun onItemRangeRemoved(start: Int, count: Int) = repeat(count) { rows.removeAt(start) }
+            override fun onItemRangeChanged(start: Int, count: Int) = repeat(count) { rows[start + it] = null }
         }
         list.adapter!!.registerAdapterDataObserver(replay)
         change()

@@ -343,9 +343,12 @@ class NewsFeedTest : MainTest() {
         signIn()
         list.scrollToPosition(data.size - 1)
         assertTrue(settle { list.findViewHolderForAdapterPosition(data.size - 1) != null })
+        // A tall list may have fetched a page by itself before the failed one, so the page that
+        // follows the posts shown is expected.
+        val shown = data.filterIsInstance<Post>().map { it.id!! }
         list.findViewHolderForAdapterPosition(data.size - 1)!!.itemView.findViewById<View>(R.id.refresh).performClick()
-        assertTrue(settle { data.filterIsInstance<Post>().size == 10 })
-        assertEquals(listOf(115, 114, 113, 112, 111), data.filterIsInstance<Post>().map { it.id }.drop(5))
+        assertTrue(settle { data.filterIsInstance<Post>().size == shown.size + 5 })
+        assertEquals((shown.minOrNull()!! - 1 downTo shown.minOrNull()!! - 5).toList(), data.filterIsInstance<Post>().map { it.id }.drop(shown.size))
         assertEquals(otherBefore, other)
     }
 

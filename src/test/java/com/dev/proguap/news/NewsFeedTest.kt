@@ -341,8 +341,7 @@ class NewsFeedTest : MainTest() {
         signIn("vk1.unknown")
         assertTrue(settle(20) { list.scrollBy(0, 40); data.last() == LoadingType.ErrorLoad })
         signIn()
-        list.scrollToPosition(data.size - 1)
-        assertTrue(settle { list.findViewHolderForAdapterPosition(data.size - 1) != null })
+        assertTrue(settle { list.scrollBy(0, 40); list.findViewHolderForAdapterPosition(data.size - 1) != null })
         // A tall list may have fetched a page by itself before the failed one, so the page that
         // follows the posts shown is expected.
         val shown = data.filterIsInstance<Post>().map { it.id!! }

@@ -269,9 +269,7 @@ class AuthFragment : Fragment(), CoroutineScope {
                     // navigation waits for the animation to finish.
                     loging = true
                 } else {
-                    launch(Dispatchers.Main) {
-                        toMainActivity()
-                    }
+                    toMainActivity()
                 }
             }
 

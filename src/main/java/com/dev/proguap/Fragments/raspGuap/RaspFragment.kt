@@ -147,19 +147,14 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
                 val set = utils.loadSettings()
                 set.setServerSettings(settings)
                 utils.saveSettings(set)
+                val onWeeks = RaspServer.OnGroupRequest { weeks ->
+                    utils.saveWeeks(weeks)
+                    if (weeks != null)
+                        uiScope.launch {initStart(weeks)}
+                }
                 // An empty group id means a teacher schedule is selected.
-                if (set.group_id != "")
-                    raspServer!!.getGroup(set.group_id) { weeks ->
-                        utils.saveWeeks(weeks)
-                        if (weeks != null)
-                            uiScope.launch {initStart(weeks)}
-                    }
-                else
-                    raspServer!!.getPrep(set.prep_id) { weeks ->
-                        utils.saveWeeks(weeks)
-                        if (weeks != null)
-                            uiScope.launch {initStart(weeks)}
-                    }
+                if (set.group_id != "") raspServer!!.getGroup(set.group_id, onWeeks)
+                else raspServer!!.getPrep(set.prep_id, onWeeks)
             }
         } else {
             week = utils.loadWeeks()
@@ -173,14 +168,8 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
                 set.setServerSettings(settings)
                 utils.saveSettings(set)
                 utils.loadAllData()
-                if (set.group_id != "")
-                    raspServer?.getGroup(set.group_id) { weeks ->
-                        utils.saveWeeks(weeks)
-                    }
-                else
-                    raspServer?.getPrep(set.prep_id) { weeks ->
-                        utils.saveWeeks(weeks)
-                    }
+                if (set.group_id != "") raspServer?.getGroup(set.group_id, utils::saveWeeks)
+                else raspServer?.getPrep(set.prep_id, utils::saveWeeks)
             }
         }
         Utils.animateView(1f, null, v.findViewById(R.id.contentBlock))

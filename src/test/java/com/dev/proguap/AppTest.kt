@@ -3,7 +3,9 @@ package com.dev.proguap
 import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import androidx.core.app.JobIntentService
 import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
@@ -67,6 +69,16 @@ abstract class AppTest {
         field(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null)
         (field(JobIntentService::class.java, "sClassWorkEnqueuer").get(null) as MutableMap<*, *>).clear()
         (field(FileProvider::class.java, "sCache").get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** A request for a part of a page, such as an image at [url], as a WebView reports its load error. */
+    fun subResource(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @After

@@ -2,10 +2,8 @@ package com.dev.proguap.auth
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
@@ -378,15 +376,7 @@ class SignInTest : AppTest() {
         authGuap(results)
         val pages = LoginPages { until(done = it) }
         until { pages.web?.let { shadowOf(it).webViewClient }?.let { it.javaClass != WebViewClient::class.java } == true }
-        val image = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://sso.guap.ru:8443/resources/logo.png")
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = mapOf<String, String>()
-        }
-        shadowOf(pages.web!!).webViewClient.onReceivedError(pages.web, image, null)
+        shadowOf(pages.web!!).webViewClient.onReceivedError(pages.web, subResource("https://sso.guap.ru:8443/resources/logo.png"), null)
         pages.signIn()
 
         until { results.isNotEmpty() }

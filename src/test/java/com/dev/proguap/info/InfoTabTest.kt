@@ -5,7 +5,6 @@ import android.content.ClipData
 import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceRequest
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.content.ClipboardManager
@@ -504,15 +503,7 @@ class InfoTabTest : AppTest() {
         signIn()
         val page = materials(start()).requireView()
         val webView = page.findViewById<WebView>(R.id.webView)
-        val image = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://pro.guap.ru/images/logo.png")
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(webView).webViewClient.onReceivedError(webView, image, null)
+        shadowOf(webView).webViewClient.onReceivedError(webView, subResource("https://pro.guap.ru/images/logo.png"), null)
         assertEquals(View.GONE, page.findViewById<View>(R.id.refresh_block).visibility)
     }
 

@@ -193,7 +193,7 @@ class ProfileTest : AppTest() {
         assertEquals(group, backEnd().getString("group"))
     }
 
-    /** J40's error path: when the back end refuses (unknown token) the group stays and the failure snackbar shows. */
+    /** J40's error path: when the back end refuses (unknown token) the group stays, the failure snackbar shows and nothing of the refused group is stored. */
     @Test
     fun groupChangeRefusedByTheBackEnd() {
         signIn(token = "vk1.unknown")
@@ -203,6 +203,9 @@ class ProfileTest : AppTest() {
         assertTrue(waitClocked(1000) { find(v, "Не удалось поменять группу") != null })
         assertEquals("М141", Utils(app).loadUser().group)
         assertEquals("Группа: М141", v.text(R.id.group))
+        // Nor are the settings or the timetable of the refused group stored.
+        assertFalse(waitFor(3) { Utils(app).loadSettings().group == "К141" })
+        assertFalse(Utils(app).loadText(Utils.WEEKS).contains("Физика"))
     }
 
     /** J41: the start-tab choice is stored and sent to the back end, and the next start opens that tab. */
@@ -285,18 +288,6 @@ class ProfileTest : AppTest() {
         })
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
-    }
-
-    /** J40's error path once more: the timetable of a group the back end refused is not stored either. */
-    @Test
-    fun refusedGroupChangeStoresNoTimetable() {
-        signIn(token = "vk1.unknown")
-        Utils(app).apply { saveSettings(loadSettings().apply { allGroups = AllGroups(listOf("101", "102", "103"), listOf("М141", "М142", "К141")) }) }
-        val (activity, v) = open()
-        activity.selectGroup("К141")
-        assertTrue(waitClocked(1000) { find(v, "Не удалось поменять группу") != null })
-        assertFalse(waitFor(3) { Utils(app).loadSettings().group == "К141" })
-        assertFalse(Utils(app).loadText(Utils.WEEKS).contains("Физика"))
     }
 
     /** J40 while the student leaves: the screen closes before the requests answer, and nothing crashes. */

@@ -292,9 +292,9 @@ class LentaNewsFragment : Fragment(), CoroutineScope {
                     // initNewsWall), so every change is applied to both lists.
                     newsViewModel.newsData?.value?.groups?.get(0)?.posts?.add(
                         index,
-                        ParaList(today.paras) as Any
+                        ParaList(today.paras)
                     )
-                    adapterActual?.manager?.data?.add(index, ParaList(today.paras) as Any)
+                    adapterActual?.manager?.data?.add(index, ParaList(today.paras))
                     // Inserting the title at the same index pushes the ParaList one step down,
                     // giving the title-then-list order.
                     newsViewModel.newsData?.value?.groups?.get(0)?.posts?.add(

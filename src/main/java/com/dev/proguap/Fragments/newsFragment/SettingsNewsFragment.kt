@@ -127,16 +127,16 @@ class SettingsNewsFragment : Fragment() {
                         // off leaves {1}, and turning 3 on gives {1, 3}.
                         SwitchViewHolder.onClickListener = {
                             try {
-                                var o1 = false
+                                var removed = false
                                 for (i in groups) {
                                     if (i.key == it.id && !it.active) {
                                         groups.remove(it.id)
-                                        o1 = true
+                                        removed = true
                                     }
                                 }
                                 // Adding to the LinkedHashMap appends a new id at the end of the
                                 // order. An id that is already present keeps its place.
-                                if (!o1) groups += Pair(it.id, it.name)
+                                if (!removed) groups += Pair(it.id, it.name)
                             } catch (ex: Exception) {
 
                             }

@@ -24,6 +24,7 @@ import com.dev.proguap.Utils.PocketSnackBar
 import com.dev.proguap.Utils.Utils
 import com.dev.proguap.obj.News.NewsResponse
 import com.dev.proguap.viewModels.NewsViewModel
+import com.google.android.material.snackbar.Snackbar
 import com.telbera.delegateadapterlibrary.DelegateManager
 
 import java.util.HashMap
@@ -186,7 +187,7 @@ class SettingsNewsFragment : Fragment() {
                                                 .get(NewsViewModel::class.java)
                                                 .loadNetwork(it)
                                             if (list != null) {
-                                                PocketSnackBar(mainView?.containerSettings, 0)
+                                                PocketSnackBar(mainView?.containerSettings, Snackbar.LENGTH_LONG)
                                                     .setText("Изменения вкладок сохранены!")
                                                     .show()
                                                 // content() reloads both files, rebuilds the list,
@@ -194,7 +195,7 @@ class SettingsNewsFragment : Fragment() {
                                                 // listener.
                                                 content()
                                             } else {
-                                                PocketSnackBar(mainView?.containerSettings, 0)
+                                                PocketSnackBar(mainView?.containerSettings, Snackbar.LENGTH_LONG)
                                                     .setText("Произошла ошибка при изменении вкладок!")
                                                     .setIcon(R.drawable.ic_error).show()
                                                 content()
@@ -202,7 +203,7 @@ class SettingsNewsFragment : Fragment() {
                                         }
                                     }
                                 }, {
-                                    PocketSnackBar(mainView?.containerSettings, 0)
+                                    PocketSnackBar(mainView?.containerSettings, Snackbar.LENGTH_LONG)
                                         .setText("Произошла ошибка при изменении вкладок!")
                                         .setIcon(R.drawable.ic_error).show()
                                     // The failure path reloads as well, so the controls are

@@ -480,10 +480,10 @@ class ViewPostFragment : Fragment(), CoroutineScope {
         val videoView = RelativeLayout(mainview.context)
 
 
-        val icon_play = ImageView(mainview.context)
-        icon_play.layoutParams = params
-        icon_play.scaleType = ImageView.ScaleType.CENTER_CROP
-        icon_play.setImageResource(R.color.GrayLight)
+        val videoPreview = ImageView(mainview.context)
+        videoPreview.layoutParams = params
+        videoPreview.scaleType = ImageView.ScaleType.CENTER_CROP
+        videoPreview.setImageResource(R.color.GrayLight)
 
         val progressBar = ProgressBar(mainview.context)
         val paramsProgress = RelativeLayout.LayoutParams(
@@ -510,15 +510,15 @@ class ViewPostFragment : Fragment(), CoroutineScope {
         Glide.with(mainview.context)
             .load(urlPhoto)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .into(icon_play)
+            .into(videoPreview)
 
 
 
 
-        videoView.addView(icon_play)
+        videoView.addView(videoPreview)
         videoView.addView(black_overlay)
         videoView.addView(progressBar)
-        // params is the same object held by icon_play and black_overlay, so this top margin
+        // params is the same object held by videoPreview and black_overlay, so this top margin
         // applies to them as well.
         params.setMargins(0, Utils.dpToPixels(5, mainview.context).toInt(), 0, 0)
         videoView.layoutParams = params
@@ -550,7 +550,7 @@ class ViewPostFragment : Fragment(), CoroutineScope {
                     videoView.addView(plyerview)
                     progressBar.visibility = View.GONE
                     videoView.setBackgroundColor(Color.BLACK)
-                    icon_play.visibility = View.GONE
+                    videoPreview.visibility = View.GONE
                     black_overlay.visibility = View.GONE
                     val simpleExoPlayer = SimpleExoPlayer.Builder(mainview.context).build()
                     plyerview.player = simpleExoPlayer

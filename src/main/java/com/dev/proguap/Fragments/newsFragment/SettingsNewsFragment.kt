@@ -24,6 +24,7 @@ import com.dev.proguap.Utils.PocketSnackBar
 import com.dev.proguap.Utils.Utils
 import com.dev.proguap.obj.News.NewsResponse
 import com.dev.proguap.viewModels.NewsViewModel
+import com.google.android.material.snackbar.Snackbar
 import com.telbera.delegateadapterlibrary.DelegateManager
 
 import java.util.HashMap
@@ -127,16 +128,16 @@ class SettingsNewsFragment : Fragment() {
                         // off leaves {1}, and turning 3 on gives {1, 3}.
                         SwitchViewHolder.onClickListener = {
                             try {
-                                var o1 = false
+                                var removed = false
                                 for (i in groups) {
                                     if (i.key == it.id && !it.active) {
                                         groups.remove(it.id)
-                                        o1 = true
+                                        removed = true
                                     }
                                 }
                                 // Adding to the LinkedHashMap appends a new id at the end of the
                                 // order. An id that is already present keeps its place.
-                                if (!o1) groups += Pair(it.id, it.name)
+                                if (!removed) groups += Pair(it.id, it.name)
                             } catch (ex: Exception) {
 
                             }
@@ -186,7 +187,7 @@ class SettingsNewsFragment : Fragment() {
                                                 .get(NewsViewModel::class.java)
                                                 .loadNetwork(it)
                                             if (list != null) {
-                                                PocketSnackBar(mainView?.containerSettings, 0)
+                                                PocketSnackBar(mainView?.containerSettings, Snackbar.LENGTH_LONG)
                                                     .setText("Изменения вкладок сохранены!")
                                                     .show()
                                                 // content() reloads both files, rebuilds the list,
@@ -194,7 +195,7 @@ class SettingsNewsFragment : Fragment() {
                                                 // listener.
                                                 content()
                                             } else {
-                                                PocketSnackBar(mainView?.containerSettings, 0)
+                                                PocketSnackBar(mainView?.containerSettings, Snackbar.LENGTH_LONG)
                                                     .setText("Произошла ошибка при изменении вкладок!")
                                                     .setIcon(R.drawable.ic_error).show()
                                                 content()
@@ -202,7 +203,7 @@ class SettingsNewsFragment : Fragment() {
                                         }
                                     }
                                 }, {
-                                    PocketSnackBar(mainView?.containerSettings, 0)
+                                    PocketSnackBar(mainView?.containerSettings, Snackbar.LENGTH_LONG)
                                         .setText("Произошла ошибка при изменении вкладок!")
                                         .setIcon(R.drawable.ic_error).show()
                                     // The failure path reloads as well, so the controls are

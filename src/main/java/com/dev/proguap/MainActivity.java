@@ -366,7 +366,7 @@ public class MainActivity extends FragmentActivity implements MainSearchView.OnC
         }
         try {
             // Здесь уже нам все равно, что происходит
-            viewSwapperAdapter.getFragment(3).getChildFragmentManager().popBackStack();
+            viewSwapperAdapter.getFragment(INFO_ID_PAGE).getChildFragmentManager().popBackStack();
         } catch (Exception ignored) {
         }
 

@@ -1,6 +1,7 @@
 package com.dev.proguap.Fragments.listTasksFragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -254,8 +255,8 @@ public class TaskFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The picked file's path is only logged.
-        if (requestCode == PICKFILE_RESULT_CODE && resultCode == -1)
+        // The picked file's path is only logged.
+        if (requestCode == PICKFILE_RESULT_CODE && resultCode == Activity.RESULT_OK)
         {
             Uri path = data.getData();
             path.getPath();

@@ -165,14 +165,14 @@ public class MainSearchView {
         bottomSheetSearch.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // 4 is STATE_COLLAPSED and 3 is STATE_EXPANDED. When the search sheet collapses
-                // while STEP is 1, the query is wiped and disabled, and the main sheet comes back.
-                if (newState == 4 && STEP == 1) {
+                // When the search sheet collapses while STEP is 1, the query is wiped and
+                // disabled, and the main sheet comes back.
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED && STEP == 1) {
                     edit_queris.setEnabled(false);
                     edit_queris.setText("");
                     STEP = 0;
                     bottomSheetMain.setState(BottomSheetBehavior.STATE_EXPANDED);
-                } else if (newState == 3) {
+                } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     edit_queris.setEnabled(true);
                 }
             }
@@ -189,7 +189,7 @@ public class MainSearchView {
                 // settings are reloaded so unsaved picks are dropped, and both views are removed
                 // and nulled, so the next Open inflates them again. With STEP 1, the main sheet
                 // was only hidden behind the search sheet.
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         if (STEP == 0){
                             Utils.animateView(0.0f,() -> {
                                 bg.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity implements MainSearchView.OnC
         width = getWindowManager().getDefaultDisplay().getWidth();
         Utils utils = new Utils(this);
         // The theme must be applied before setContentView to take effect.
-        if (Boolean.valueOf(utils.loadText(Utils.THEME).equals("dark"))) {
+        if (utils.loadText(Utils.THEME).equals("dark")) {
             LoginActivity.Companion.setTransperent(getWindow(), false);
             setTheme(R.style.AppTheme_Dark);
         } else {

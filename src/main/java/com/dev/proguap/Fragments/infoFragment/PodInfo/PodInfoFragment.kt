@@ -79,11 +79,10 @@ class PodInfoFragment : Fragment(), CoroutineScope {
             val user = info as PrepUser
             PrepodView(v, user)
         } else if (info is Int) {
-            val num = info as Int
             val objects = mutableListOf<Any>()
             val utils = Utils(v.context)
             // A number outside 0..10 leaves the page showing only the back button.
-            when (num) {
+            when (info) {
                 0 -> {
                     objects.add(GASTELLO)
                     objects.add(LENSA)

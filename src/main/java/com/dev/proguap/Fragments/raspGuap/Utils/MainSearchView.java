@@ -122,7 +122,7 @@ public class MainSearchView {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 TypedValue textColor = new TypedValue();
                 view.getContext().getTheme().resolveAttribute(R.attr.HeaderColor, textColor,true);
                 text.setTextColor(textColor.data);
@@ -457,7 +457,7 @@ public class MainSearchView {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 TypedValue textColor = new TypedValue();
                 view.getContext().getTheme().resolveAttribute(R.attr.HeaderColor, textColor, true);
                 text.setTextColor(textColor.data);

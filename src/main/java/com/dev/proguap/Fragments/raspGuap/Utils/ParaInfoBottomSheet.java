@@ -119,7 +119,7 @@ public class ParaInfoBottomSheet {
         // container.
         if (view == null){
             layout = main.findViewById(R.id.mainActivityContainer);
-            view = (CoordinatorLayout) LayoutInflater.from(main).inflate(R.layout.bottom_sheet_parainfo,layout,true).findViewById(R.id.bottom_sheetParaInfo);
+            view = LayoutInflater.from(main).inflate(R.layout.bottom_sheet_parainfo,layout,true).findViewById(R.id.bottom_sheetParaInfo);
             bottomSheetBehavior = BottomSheetBehavior.from(view);
         }
         content();

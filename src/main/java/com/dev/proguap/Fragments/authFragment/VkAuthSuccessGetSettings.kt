@@ -5,6 +5,5 @@ import com.dev.proguap.Data.repositories.SUAIIDServer
 suspend fun AuthFragment.vkAuthSuccessGetSettings(): Boolean {
     // Fragment context is null once the fragment is detached from its host.
     val server = SUAIIDServer(requireContext())
-    val result = server.syncSettings()
-    return result
+    return server.syncSettings()
 }

@@ -5,6 +5,5 @@ import com.dev.proguap.Data.repositories.Server
 internal suspend fun AuthFragment.vkAuthSuccessSaveInfoUser(): Boolean {
     // A new Server is built per call; its result returns unchanged.
     val server = Server(requireContext())
-    val result = server.vk_setInfoUser()
-    return result
+    return server.vk_setInfoUser()
 }

@@ -114,9 +114,8 @@ class RaspFragmentDev : Fragment(), CoroutineScope {
                 idDay++;
             }
 
-            var resultWeek = week
-            Log.e("resultWeek", "SSSSSSSs $resultWeek")
-            return resultWeek
+            Log.e("resultWeek", "SSSSSSSs $week")
+            return week
         }
 
         /**

@@ -131,10 +131,8 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
             }
             uiScope.launch { week?.let { initRasp(it); selectDay() } }
 
-            var pos: Int = activeDay
-
             // the day is looked up in the previously shown week and matched in the new one
-            activeDay = changeActiveDay(pos, weekBefor, week!![activeWeek].days)
+            activeDay = changeActiveDay(activeDay, weekBefor, week!![activeWeek].days)
 
             uiScope.launch { iniActual(true)}
             v.weekType.text = week!![activeWeek].name
@@ -341,23 +339,21 @@ class RaspFragment : androidx.fragment.app.Fragment(), CoroutineScope {
         if (activeWeek == 1) {
             theme?.resolveAttribute(R.attr.blue_text, typedValue, true)
             val defaultColor = typedValue.data
-            val myColor = defaultColor
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mainView.weekType.background = mainView.context.getDrawable(R.drawable.outline_fill_blue)
             } else {
                 mainView.weekType.background = resources.getDrawable(R.drawable.outline_fill_blue)
             }
-            mainView.weekType.setTextColor(myColor)
+            mainView.weekType.setTextColor(defaultColor)
         } else {
             theme?.resolveAttribute(R.attr.red_text, typedValue, true)
             val defaultColor = typedValue.data
-            val myColor = defaultColor
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mainView.weekType.background = mainView.context.getDrawable(R.drawable.outline_fill_red)
             } else {
                 mainView.weekType.background = resources.getDrawable(R.drawable.outline_fill_red)
             }
-            mainView.weekType.setTextColor(myColor)
+            mainView.weekType.setTextColor(defaultColor)
         }
 
 

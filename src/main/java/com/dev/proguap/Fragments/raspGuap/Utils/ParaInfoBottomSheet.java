@@ -114,7 +114,7 @@ public class ParaInfoBottomSheet {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
-    public void setPara(Para para,String groupId,Activity main){
+    public void setPara(Para para,String group,Activity main){
         // Inflates only when no sheet is attached. The sheet is found inside the inflated
         // container.
         if (view == null){
@@ -150,7 +150,7 @@ public class ParaInfoBottomSheet {
         layoutManager1.setFlexWrap(FlexWrap.WRAP);
         layoutManager1.setJustifyContent(JustifyContent.FLEX_START);
 
-        itemAdapter itemAdapter = new itemAdapter(para.getGroupsName(),groupId);
+        itemAdapter itemAdapter = new itemAdapter(para.getGroupsName(),group);
         itemAdapter.setOnClickItem(name -> {
             onClickGroup.OnClick(name);
 
@@ -184,11 +184,11 @@ public class ParaInfoBottomSheet {
     }
 
     public interface OnClickGroup{
-        void OnClick(String id);
+        void OnClick(String name);
 
     }
     public interface OnClickPrep{
-        void OnClick(String id);
+        void OnClick(String name);
 
     }
 }

@@ -64,7 +64,7 @@ class AuthFragment : Fragment(), CoroutineScope {
     }
 
     interface OnOpenSelectGroup {
-        fun SelectGroup(hide: Boolean = false)
+        fun SelectGroup(canClose: Boolean = false)
     }
 
     interface SelectGroupSuccess {
@@ -468,14 +468,13 @@ class AuthFragment : Fragment(), CoroutineScope {
         }
 
 
-        fun newInstance(is_hide: Boolean = false): AuthFragment {
+        fun newInstance(vkAuth: Boolean = false): AuthFragment {
 
             val authFragment = AuthFragment()
 
             val arguments = Bundle()
-            // is_hide is stored under "vkAuth", which onCreateView reads to start authentication
-            // at once.
-            arguments.putBoolean("vkAuth", is_hide)
+            // Stored under "vkAuth", which onCreateView reads to start authentication at once.
+            arguments.putBoolean("vkAuth", vkAuth)
 
             authFragment.arguments = arguments
             return authFragment

@@ -465,8 +465,8 @@ class ListTasksFragment : Fragment(), CoroutineScope {
             val server = SUAIIDServer(this@ListTasksFragment.getContext()!!)
             // A true result means the server accepted the action. False is shown as a connection
             // error, and local state is left unchanged.
-            val cant = server.actionDeadline(action, task)
-            if (cant && action == "Edit") {
+            val success = server.actionDeadline(action, task)
+            if (success && action == "Edit") {
                 val positionAdapter =
                     adapetrTasks?.data?.indexOf(adapetrTasks?.data?.firstOrNull { SUAIIDServer.compareTask(it, task) })
                 if (positionAdapter!! >= 0) {
@@ -484,7 +484,7 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                     Gson().toJson(viewModal.list.value?.filter { it.is_Deadline })
                 )
                 viewModal.updateTasksListener?.invoke()
-            } else if (cant) {
+            } else if (success) {
                 // Taken before any removal, with equals matching, so it points at the row being
                 // removed.
                 val positionAdapter = adapetrTasks?.data?.indexOf(task)

@@ -261,9 +261,9 @@ class ProfileFragment : Fragment(), CoroutineScope, AuthFormView.OnAuthListener 
         launch {
             // The schedule, which is stored as it arrives, is requested only once the back end
             // accepted the group, and the user's group is saved only if both succeed.
-            val group_id = async { SUAIIDServer(requireContext()).setSetting(group) }
+            val group_set = async { SUAIIDServer(requireContext()).setSetting(group) }
             val group_raps = async(start = CoroutineStart.LAZY) { getRaspNotProGuap(group) }
-            if (group_id.await() && group_raps.await()) {
+            if (group_set.await() && group_raps.await()) {
                 Utils(context).also {
                     val user = it.loadUser()
                     user.group = group

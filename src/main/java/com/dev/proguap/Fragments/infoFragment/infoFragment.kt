@@ -369,16 +369,16 @@ class infoFragment : Fragment(), CoroutineScope {
         launch (Dispatchers.Main) {
             (activity as MainActivity).stackPager.add("")
 
-            val fragment = childFragmentManager.beginTransaction()
+            val fragmentTransaction = childFragmentManager.beginTransaction()
 
-            fragment.replace(
+            fragmentTransaction.replace(
                 R.id.container_chaild,
                 PodInfoFragment.newInstance(target)
             )
 
-            fragment.addToBackStack("info")
+            fragmentTransaction.addToBackStack("info")
 
-            fragment.commit()
+            fragmentTransaction.commit()
         }
     }
 

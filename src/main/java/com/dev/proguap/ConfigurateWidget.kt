@@ -55,10 +55,10 @@ class ConfigurateWidget : AppCompatActivity() {
 
         findViewById<RelativeLayout>(R.id.button_create)
             .setOnClickListener { view ->
-                val intent = intent.extras
-                if (intent != null) {
+                val extras = intent.extras
+                if (extras != null) {
                     // Falls back to INVALID_APPWIDGET_ID when the extra is absent.
-                    val widgetId = intent.getInt(
+                    val widgetId = extras.getInt(
                         AppWidgetManager.EXTRA_APPWIDGET_ID,
                         AppWidgetManager.INVALID_APPWIDGET_ID
                     )

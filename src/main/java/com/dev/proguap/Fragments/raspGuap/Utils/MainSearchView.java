@@ -398,13 +398,13 @@ public class MainSearchView {
      * STEP is set to 1 before the main sheet is collapsed below. Otherwise the main sheet's
      * callback would treat that collapse as a close and remove the views.
      */
-    void search(boolean type1) {
+    void search(boolean isGroup) {
             STEP = 1;
 
             err.setVisibility(View.GONE);
             List<String> data1;
             set = new Utils(view.getContext()).loadSettings();
-            if (type1) {
+            if (isGroup) {
                 data1 = set.getAllGroups().getNames();
                 search_type.setText(view.getContext().getResources().getString(R.string.void_group_1));
 
@@ -413,7 +413,7 @@ public class MainSearchView {
                 search_type.setText(view.getContext().getResources().getString(R.string.selectPrep_1));
             }
             data = data1;
-            IS_GROUP = type1;
+            IS_GROUP = isGroup;
 
         // The clicked row is looked up in data, which may be filtered, and then mapped back to its
         // index in the full names list.

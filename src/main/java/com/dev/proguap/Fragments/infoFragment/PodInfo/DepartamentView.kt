@@ -355,14 +355,14 @@ class DepartamentView(v:View,obj:Any,fragmentManager: FragmentManager) {
      * "link" opens the value as a URI in a browser intent, and any other action copies it instead.
      * The return value follows the same rule as the overload above.
      */
-    private fun setting_infoView(info:TextView, block:View, string: String?,action1: String): Boolean{
+    private fun setting_infoView(info:TextView, block:View, string: String?,action: String): Boolean{
         if (string == null || string == ""){
             block.visibility = View.GONE
         }
         else {
             info.text = string
             info.setOnClickListener {
-                when (action1) {
+                when (action) {
                     "link" -> {
                         val browserIntent =
                             Intent(Intent.ACTION_VIEW, Uri.parse(string))

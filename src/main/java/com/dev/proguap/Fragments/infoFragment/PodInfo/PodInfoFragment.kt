@@ -170,10 +170,10 @@ class PodInfoFragment : Fragment(), CoroutineScope {
     private fun transaction(obj: Any) {
         // Only the two building names open a photo; any other String click does nothing.
         if (obj.javaClass == String::class.java) {
-            val url = obj as String
-            if (url == LENSA) {
+            val name = obj as String
+            if (name == LENSA) {
                 openPhotoViewer(R.drawable.lensoveta)
-            } else if (url == GASTELLO) {
+            } else if (name == GASTELLO) {
                 openPhotoViewer(R.drawable.gastello)
             }
         } else {

@@ -79,11 +79,10 @@ class PodInfoFragment : Fragment(), CoroutineScope {
             val user = info as PrepUser
             PrepodView(v, user)
         } else if (info is Int) {
-            val num = info as Int
             val objects = mutableListOf<Any>()
             val utils = Utils(v.context)
             // A number outside 0..10 leaves the page showing only the back button.
-            when (num) {
+            when (info) {
                 0 -> {
                     objects.add(GASTELLO)
                     objects.add(LENSA)
@@ -171,10 +170,10 @@ class PodInfoFragment : Fragment(), CoroutineScope {
     private fun transaction(obj: Any) {
         // Only the two building names open a photo; any other String click does nothing.
         if (obj.javaClass == String::class.java) {
-            val url = obj as String
-            if (url == LENSA) {
+            val name = obj as String
+            if (name == LENSA) {
                 openPhotoViewer(R.drawable.lensoveta)
-            } else if (url == GASTELLO) {
+            } else if (name == GASTELLO) {
                 openPhotoViewer(R.drawable.gastello)
             }
         } else {

@@ -122,7 +122,7 @@ public class MainSearchView {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 TypedValue textColor = new TypedValue();
                 view.getContext().getTheme().resolveAttribute(R.attr.HeaderColor, textColor,true);
                 text.setTextColor(textColor.data);
@@ -165,14 +165,14 @@ public class MainSearchView {
         bottomSheetSearch.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // 4 is STATE_COLLAPSED and 3 is STATE_EXPANDED. When the search sheet collapses
-                // while STEP is 1, the query is wiped and disabled, and the main sheet comes back.
-                if (newState == 4 && STEP == 1) {
+                // When the search sheet collapses while STEP is 1, the query is wiped and
+                // disabled, and the main sheet comes back.
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED && STEP == 1) {
                     edit_queris.setEnabled(false);
                     edit_queris.setText("");
                     STEP = 0;
                     bottomSheetMain.setState(BottomSheetBehavior.STATE_EXPANDED);
-                } else if (newState == 3) {
+                } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     edit_queris.setEnabled(true);
                 }
             }
@@ -189,7 +189,7 @@ public class MainSearchView {
                 // settings are reloaded so unsaved picks are dropped, and both views are removed
                 // and nulled, so the next Open inflates them again. With STEP 1, the main sheet
                 // was only hidden behind the search sheet.
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         if (STEP == 0){
                             Utils.animateView(0.0f,() -> {
                                 bg.setVisibility(View.GONE);
@@ -398,13 +398,13 @@ public class MainSearchView {
      * STEP is set to 1 before the main sheet is collapsed below. Otherwise the main sheet's
      * callback would treat that collapse as a close and remove the views.
      */
-    void search(boolean type1) {
+    void search(boolean isGroup) {
             STEP = 1;
 
             err.setVisibility(View.GONE);
             List<String> data1;
             set = new Utils(view.getContext()).loadSettings();
-            if (type1) {
+            if (isGroup) {
                 data1 = set.getAllGroups().getNames();
                 search_type.setText(view.getContext().getResources().getString(R.string.void_group_1));
 
@@ -413,7 +413,7 @@ public class MainSearchView {
                 search_type.setText(view.getContext().getResources().getString(R.string.selectPrep_1));
             }
             data = data1;
-            IS_GROUP = type1;
+            IS_GROUP = isGroup;
 
         // The clicked row is looked up in data, which may be filtered, and then mapped back to its
         // index in the full names list.
@@ -457,7 +457,7 @@ public class MainSearchView {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 TypedValue textColor = new TypedValue();
                 view.getContext().getTheme().resolveAttribute(R.attr.HeaderColor, textColor, true);
                 text.setTextColor(textColor.data);

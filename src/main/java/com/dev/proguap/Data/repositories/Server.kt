@@ -71,11 +71,11 @@ class Server(context: Context) : ServerManager(context) {
                 // The response can begin with an HTML comment marker, which is stripped so the
                 // rest parses as JSON. payload[1] carries the text at index 1 and the player
                 // object at index 4.
-                val jlrm = JSONObject(it.replace("<!--", "")).getJSONArray("payload")
+                val payloadData = JSONObject(it.replace("<!--", "")).getJSONArray("payload")
                     .getJSONArray(1)
-                val text = jlrm.getString(1)
+                val text = payloadData.getString(1)
                 val jobj =
-                    jlrm.getJSONObject(4).getJSONObject("player")
+                    payloadData.getJSONObject(4).getJSONObject("player")
                 val jpar =
                     jobj.getJSONArray("params")
                         .getJSONObject(0)

@@ -219,10 +219,10 @@ class Server(context: Context) : ServerManager(context) {
         data["user_id"] = prepUser.user_id
         POST("https://pro.guap.ru/get-teacher/" + prepUser.user_id, data, headers, {
             try {
-                val `object` = JSONObject(it)
-                val disciplines = `object`.getJSONArray("disciplines")
+                val response = JSONObject(it)
+                val disciplines = response.getJSONArray("disciplines")
                 onPrepListener.OnPrep(
-                    Gson().fromJson(`object`.getJSONObject("teacher").toString(), PrepObjDes::class.java),
+                    Gson().fromJson(response.getJSONObject("teacher").toString(), PrepObjDes::class.java),
                     List(disciplines.length()) { i -> disciplines.getString(i) }
                 )
             } catch (e: JSONException) {
@@ -366,8 +366,8 @@ class Server(context: Context) : ServerManager(context) {
             "https://pro.guap.ru/get-student-task/" + task_id, data, headers,
             {
                 try {
-                    val `object` = JSONObject(it)
-                    val jsonObject = `object`.getJSONArray("task").getJSONObject(0)
+                    val response = JSONObject(it)
+                    val jsonObject = response.getJSONArray("task").getJSONObject(0)
                     val dopFile = "null"
                     val task = Task()
                     task.deadline = jsonObject.getString("harddeadline")
@@ -393,7 +393,7 @@ class Server(context: Context) : ServerManager(context) {
                     task.prepod_name = jsonObject.getString("fio")
                     task.id = jsonObject.getString("id")
                     task.type_name = jsonObject.getString("type_name")
-                    val tasksObject = `object`.getJSONArray("reports")
+                    val tasksObject = response.getJSONArray("reports")
                     val files = parseFiles(tasksObject)
                     task.files = files
                     onTaskListener.OnTasks(task)

@@ -393,8 +393,8 @@ class Server(context: Context) : ServerManager(context) {
                     task.prepod_name = jsonObject.getString("fio")
                     task.id = jsonObject.getString("id")
                     task.type_name = jsonObject.getString("type_name")
-                    val tasksObject = response.getJSONArray("reports")
-                    val files = parseFiles(tasksObject)
+                    val reports = response.getJSONArray("reports")
+                    val files = parseFiles(reports)
                     task.files = files
                     onTaskListener.OnTasks(task)
                 } catch (e: JSONException) {
@@ -412,13 +412,13 @@ class Server(context: Context) : ServerManager(context) {
      * Only entries that are not JSON objects are skipped. parseFile catches its own errors, so a
      * partially filled FileTask is still added.
      */
-    fun parseFiles(`as`: JSONArray): List<FileTask> {
+    fun parseFiles(reports: JSONArray): List<FileTask> {
         val fileTaskList: MutableList<FileTask> =
             java.util.ArrayList()
-        val count = `as`.length()
+        val count = reports.length()
         for (i in 0 until count) {
             try {
-                val item: JSONObject = `as`.getJSONObject(i)
+                val item: JSONObject = reports.getJSONObject(i)
                 val fileTask = parseFile(item)
                 fileTaskList.add(fileTask)
             } catch (e: JSONException) {

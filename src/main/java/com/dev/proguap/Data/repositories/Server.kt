@@ -356,8 +356,7 @@ class Server(context: Context) : ServerManager(context) {
     ) {
         val headers = getHeaders()
         val user: User = utils.loadUser()
-        val Cookies: String = user.authCookies
-        headers["Cookie"] = Cookies
+        headers["Cookie"] = user.authCookies
         // Overrides the "navigate" value set by getHeaders for this request.
         headers["Sec-Fetch-Mode"] = "cors"
         val data = HashMap<String, String>()
@@ -507,8 +506,7 @@ class Server(context: Context) : ServerManager(context) {
 
         val headers = getHeaders()
         val user: User = utils.loadUser()
-        val Cookies: String = user.authCookies
-        headers["Cookie"] = Cookies
+        headers["Cookie"] = user.authCookies
         headers["task_id"] = task.id
         headers["status"] = "1"
         headers["prof_user"] = task.prepod_id

@@ -173,10 +173,10 @@ class RequestSender(
                 // The name is cut out of the printed header map, e.g.
                 // {Content-Disposition=[attachment; filename="a.pdf"], Content-Type=[...]}. With
                 // no filename=" present, [1] throws and the error listener receives it.
-                val taste1: String = Regex("filename=\"").split(headerExtractor)[1]
+                val afterFilename: String = Regex("filename=\"").split(headerExtractor)[1]
                 // This keeps the text before the closing quote only when the next printed entry
                 // starts with "Co". Otherwise the name keeps the rest of the map text.
-                val filename: String = Regex("\"], Co").split(taste1)[0]
+                val filename: String = Regex("\"], Co").split(afterFilename)[0]
 
                 // Output files
                 val filePath = resolveInside(context?.filesDir, filename)

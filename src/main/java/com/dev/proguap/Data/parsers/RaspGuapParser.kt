@@ -21,15 +21,15 @@ class RaspGuapParser {
         fun getGroups(response: String): AllGroups{
             val urlsGroup = ArrayList<String>()
             val GroupGUAP = ArrayList<String>()
-            val dataa = response.split("<select name=")[1]
-            val options = dataa.split("<option ")
+            val dataGroups = response.split("<select name=")[1]
+            val options = dataGroups.split("<option ")
 
             for (line in options) {
                 try {
                     val nameGroup = line.split(">")[1].split("</")[0]
                     val urlGroup = line.split("value=\"")[1].split("\"")[0]
 
-                    // dataa holds the options of every later select as well. The loop stops only
+                    // dataGroups holds the options of every later select as well. The loop stops only
                     // when it reaches this option name.
                     if (nameGroup == "Б.Морская 67")
                         break

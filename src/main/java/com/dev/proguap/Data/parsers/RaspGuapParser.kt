@@ -248,17 +248,17 @@ class RaspGuapParser {
          * "A; B"). Returns two empty strings when the span is absent.
          */
         private fun parseGroupOrPrep(type: String, dataInf: String): Pair<String, String> {
-            var TempOne = ""
+            var names = ""
             var groUrl = ""
 
-            val type2 = if (type == "groups") "g" else "p"
+            val linkParam = if (type == "groups") "g" else "p"
 
             if (dataInf.contains("<span class=\"${type}\">")) {
 
                 var tempGroups = dataInf.split("<span class=\"${type}\">")[1]
                 tempGroups = tempGroups.split("</span>")[0]
 
-                val groupLinks = tempGroups.split("<a href=\"?$type2=")
+                val groupLinks = tempGroups.split("<a href=\"?$linkParam=")
 
                 for (tempGroup in groupLinks) {
                     try {
@@ -266,9 +266,9 @@ class RaspGuapParser {
                         var groupName = tempGroup.split("\">")[1]
                         groupName = groupName.split("</a>")[0]
 
-                        if (TempOne != "")
+                        if (names != "")
                             groupName = "; $groupName"
-                        TempOne += groupName
+                        names += groupName
 
                         if (groUrl != "")
                             groupUrl = "::$groupUrl"
@@ -278,7 +278,7 @@ class RaspGuapParser {
                 }
             }
 
-            return Pair(groUrl, TempOne)
+            return Pair(groUrl, names)
         }
 
         private fun addInListPars(

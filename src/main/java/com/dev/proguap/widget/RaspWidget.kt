@@ -33,7 +33,7 @@ class RaspWidget : AppWidgetProvider() {
          * 5 * 60 * 1000 = 300000 ms. It is the lead used both by getParaNow and by the alarm time
          * below.
          */
-        var minuts_ten = (60 * 1000 * 5).toLong()  //  5 минут
+        var minuts_five = (60 * 1000 * 5).toLong()  //  5 минут
 
         /**
          * Only the stored value "dark" selects the dark layout. Anything else, including no value,
@@ -262,7 +262,7 @@ class RaspWidget : AppWidgetProvider() {
                                 // Fires 5 minutes before para_now[1] runs out. Example: 4200000 -
                                 // 300000 schedules it 65 minutes from now. A value of -2 means
                                 // classes are over for today, so no alarm is set.
-                                alarmManager[AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + para_now.get(1) - minuts_ten] =
+                                alarmManager[AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + para_now.get(1) - minuts_five] =
                                     pendingIntent1
                             }
                         }
@@ -425,7 +425,7 @@ class RaspWidget : AppWidgetProvider() {
                 Log.e(VolleyLog.TAG, "getParaNow: $current_long $next_long")
                 //РАСПИСАНИЕ Уже высчитали время следующей пары
                 //Если она еще не начаслась то это та что надо!
-                if (current_long < (next_long - minuts_ten)) {
+                if (current_long < (next_long - minuts_five)) {
                     if (i != 0) {
                         number[0] = i - 1 //  Номер пары в массиве
                     }

@@ -292,8 +292,8 @@ class RaspWidget : AppWidgetProvider() {
                 val disc = getResourseId(context, "name_para_$i", mPackage)
                 val rooms = getResourseId(context, "name_aud_$i", mPackage)
                 val item = getResourseId(context, "item_$i", mPackage)
-                val num_para = getResourseId(context, "name_type_$i", mPackage)
-                val type_para = getResourseId(context, "num_para_$i", mPackage)
+                val type_para = getResourseId(context, "name_type_$i", mPackage)
+                val num_para = getResourseId(context, "num_para_$i", mPackage)
 
                 items[i-1] = Item(
                     time_end,
@@ -303,8 +303,8 @@ class RaspWidget : AppWidgetProvider() {
                     rooms,
                     live,
                     item,
-                    type_para,
-                    num_para
+                    num_para,
+                    type_para
                 )
             }
             return items

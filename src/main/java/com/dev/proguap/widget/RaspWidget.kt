@@ -505,15 +505,15 @@ class RaspWidget : AppWidgetProvider() {
          * throws. If several entries match, the last one wins.
          */
         fun getDay(utils: Utils): Int {
-            val Week = utils.loadWeeks()
+            val weeks = utils.loadWeeks()
             var answer = -1
             //  Получаем текущее значение дня
             var day = getActiveDay()
             var contain = false
             try {
                 var iterator = 0
-                for (days in Week!![RaspFragmentDev.getActiveWeek(utils.context)].days) {
-                    if (days.day == day) {
+                for (dayRasp in weeks!![RaspFragmentDev.getActiveWeek(utils.context)].days) {
+                    if (dayRasp.day == day) {
                         contain = true
                         answer = iterator
                         day = iterator

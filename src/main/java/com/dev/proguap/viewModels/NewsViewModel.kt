@@ -136,13 +136,13 @@ class NewsViewModel() : ViewModel() {
     companion object {
         fun getDay(context: Context): DayRasp?{
             // Without saved weeks there is no schedule section.
-            val weeks = Utils(context).loadWeeks()?.get(RaspFragmentDev.getActiveWeek(context)) ?: return null
-            val week = RaspFragment.getActiveDay()
+            val week = Utils(context).loadWeeks()?.get(RaspFragmentDev.getActiveWeek(context)) ?: return null
+            val day = RaspFragment.getActiveDay()
             // This returns the first day matching RaspFragment.getActiveDay(). With no match it returns
             // null and the schedule section is omitted.
-            for (i in 0 until weeks.days.size) {
-                if (weeks.days[i].day == week) {
-                    return weeks.days[i]
+            for (i in 0 until week.days.size) {
+                if (week.days[i].day == day) {
+                    return week.days[i]
                 }
             }
             return null

@@ -54,10 +54,10 @@ class Group(
         suspend fun parceList(json: String, save: Boolean, context: Context, parcePost: Boolean = true): List<Group> = suspendCoroutine { ret ->
             GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> ret.resumeWithException(e) }) {
                 // groups are added from several IO threads at once
-                val posts_ = Collections.synchronizedList(arrayListOf<Group>())
+                val groups = Collections.synchronizedList(arrayListOf<Group>())
                 val json_array = JSONArray(json)
                 // await() returns only after every nested async and launch below has finished,
-                // including the name stamping and image saving, so posts_ is complete when the
+                // including the name stamping and image saving, so groups is complete when the
                 // reorder starts.
                 async(Dispatchers.IO) {
                     for (i in 0..json_array.length() - 1) {
@@ -114,7 +114,7 @@ class Group(
                                     group.photo = group.id?.let { Utils(context).loadText("public${it}/photo") }
                                 }
                             }
-                            posts_.add(group)
+                            groups.add(group)
                         }
                     }
                 }.await()
@@ -124,8 +124,8 @@ class Group(
                 // Groups finish in any order, so they are matched back to their JSON position by
                 // name. Two groups with the same name are each added at every index carrying that
                 // name.
-                for (i in 0..posts_.size-1) {
-                    for (j in posts_) {
+                for (i in 0..groups.size-1) {
+                    for (j in groups) {
                         try {
                             if (j.name == json_array.getJSONObject(i).getString("name")) {
                                 g.add(j)

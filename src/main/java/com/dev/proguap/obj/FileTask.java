@@ -122,16 +122,15 @@ public class FileTask implements Serializable, Parcelable {
     }
 
     /**
-     * Same conversion as setCreated, but the result goes into checked, even though the parameter
-     * is named created.
+     * Same conversion as setCreated, but the result goes into checked.
      */
-    public void setChecked(String created) {
-        if (!created.equals("null")) {
-            String addSt = created.split(" ")[1];
-            String date[] = created.split(" ")[0].split("-");
+    public void setChecked(String checked) {
+        if (!checked.equals("null")) {
+            String addSt = checked.split(" ")[1];
+            String date[] = checked.split(" ")[0].split("-");
             this.checked = date[2] + "." + date[1] + "." + date[0] + " " + addSt;
         } else {
-            this.checked = created;
+            this.checked = checked;
         }
     }
 

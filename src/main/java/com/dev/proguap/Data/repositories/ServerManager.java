@@ -377,14 +377,14 @@ public abstract class ServerManager {
      * delivered.
      */
     public class MetaRequest extends StringRequest {
-        private OnResposeHeaders responseHeaders;
+        private OnResposeHeaders headersListener;
 
         public MetaRequest(int method, String url,
                            OnResposeHeaders listener,
                            Response.Listener<String> requestListener,
                            Response.ErrorListener errorListener) {
             super(method, url, requestListener, errorListener);
-            this.responseHeaders = listener;
+            this.headersListener = listener;
         }
 
         @Override
@@ -396,7 +396,7 @@ public abstract class ServerManager {
                 parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 // Called after decoding succeeds. An unsupported charset returns a ParseError
                 // before the listener runs.
-                responseHeaders.OnResult(response.headers);
+                headersListener.OnResult(response.headers);
             } catch (UnsupportedEncodingException e) {
                 return Response.error(new ParseError(e));
             }

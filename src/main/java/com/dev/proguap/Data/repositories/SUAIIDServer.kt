@@ -339,7 +339,7 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
                 // Only the "news" array is required here. Every other key below is optional and
                 // falls back to null, empty, or unchanged.
                 val jsonObject = JSONObject(jsonActual)
-                val groupsActualList = async {
+                val actualPosts = async {
                     Post.parceList(
                         jsonObject.getJSONArray("news").toString()
                     ).toMutableList()
@@ -357,7 +357,7 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
                             id = jsonObject.getInt("id")
                         })
                     }
-                    for (p in groupsActualList) {
+                    for (p in actualPosts) {
                         for (g in groupsDefault) {
                             try {
                                 if (p.owner_id == g.id) {
@@ -400,7 +400,7 @@ class SUAIIDServer(context: Context) : ServerManager(context) {
                     }
                 }catch (ignored: Exception){}
 
-                it.resume(NewsResponse(groupsActualList, groups, rockets = rockets, weather = weatherPocket, events = events))
+                it.resume(NewsResponse(actualPosts, groups, rockets = rockets, weather = weatherPocket, events = events))
 
             }
         }

@@ -25,8 +25,8 @@ class PocketNotesManager: KoinComponent {
     }
 
     private fun checkNotes(firstOpen: String?, context: Context) {
-        val appContext = Utils(context)
-        val user = appContext.loadUser()
+        val utils = Utils(context)
+        val user = utils.loadUser()
         // Also requires a stored login and auth cookies, so users who never signed in are not
         // shown the re-login instructions.
         if (firstOpen == null && user.prologin != "" && user.authCookies != "" && "1.2.2 fix pro.guap x3".contains("1.2.0")) {

@@ -31,8 +31,8 @@ class RatePocketManager(context: Context): ContextWrapper(context) {
         var setupCount = 0
         // Any non-empty stored text counts as clicked.
         val shareClicked = utils.loadText(SHARE_CLICK) != ""
-        val rateClicker = utils.loadText(RATE_CLICK) != ""
-        if(rateClicker && shareClicked) return null
+        val rateClicked = utils.loadText(RATE_CLICK) != ""
+        if(rateClicked && shareClicked) return null
         try {
             // A missing or non-numeric stored count falls back to 0.
             setupCount = utils.loadText(SETUP_COUNT).toInt()
@@ -52,7 +52,7 @@ class RatePocketManager(context: Context): ContextWrapper(context) {
             )
         }
         // The rate banner takes precedence over the share banner when both apply
-        if(setupCount > rateCount && Random.nextBoolean() && rateClicker.not()){
+        if(setupCount > rateCount && Random.nextBoolean() && rateClicked.not()){
             // Count is read before increment, so this first applies on the 17th counted call (16 >
             // 15). With nothing clicked past that point: rate 50%, share 25%, null 25%.
             pocket = BannerPocket(

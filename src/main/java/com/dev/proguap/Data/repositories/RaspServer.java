@@ -312,10 +312,10 @@ public class RaspServer extends ServerManager{
     /**
      * Returns the first day with this number, or null.
      */
-    private DayRasp checkDay(List<DayRasp> daysNoOdd ,int day) {
-        for (int i = 0; i < daysNoOdd.size(); i++) {
-            if (daysNoOdd.get(i).getDay() == day)
-                return daysNoOdd.get(i);
+    private DayRasp checkDay(List<DayRasp> dayList ,int day) {
+        for (int i = 0; i < dayList.size(); i++) {
+            if (dayList.get(i).getDay() == day)
+                return dayList.get(i);
         }
         return null;
     }
@@ -323,9 +323,9 @@ public class RaspServer extends ServerManager{
     /**
      * Returns 0 when absent. Callers use it only after checkDay found a match.
      */
-    private int checkDayGetInt(List<DayRasp> daysNoOdd ,int day) {
-        for (int i = 0; i < daysNoOdd.size(); i++) {
-            if (daysNoOdd.get(i).getDay() == day)
+    private int checkDayGetInt(List<DayRasp> dayList ,int day) {
+        for (int i = 0; i < dayList.size(); i++) {
+            if (dayList.get(i).getDay() == day)
                 return i;
         } return 0;
     }

@@ -71,11 +71,11 @@ class Server(context: Context) : ServerManager(context) {
                 // The response can begin with an HTML comment marker, which is stripped so the
                 // rest parses as JSON. payload[1] carries the text at index 1 and the player
                 // object at index 4.
-                val jlrm = JSONObject(it.replace("<!--", "")).getJSONArray("payload")
+                val payloadData = JSONObject(it.replace("<!--", "")).getJSONArray("payload")
                     .getJSONArray(1)
-                val text = jlrm.getString(1)
+                val text = payloadData.getString(1)
                 val jobj =
-                    jlrm.getJSONObject(4).getJSONObject("player")
+                    payloadData.getJSONObject(4).getJSONObject("player")
                 val jpar =
                     jobj.getJSONArray("params")
                         .getJSONObject(0)
@@ -219,10 +219,10 @@ class Server(context: Context) : ServerManager(context) {
         data["user_id"] = prepUser.user_id
         POST("https://pro.guap.ru/get-teacher/" + prepUser.user_id, data, headers, {
             try {
-                val `object` = JSONObject(it)
-                val disciplines = `object`.getJSONArray("disciplines")
+                val response = JSONObject(it)
+                val disciplines = response.getJSONArray("disciplines")
                 onPrepListener.OnPrep(
-                    Gson().fromJson(`object`.getJSONObject("teacher").toString(), PrepObjDes::class.java),
+                    Gson().fromJson(response.getJSONObject("teacher").toString(), PrepObjDes::class.java),
                     List(disciplines.length()) { i -> disciplines.getString(i) }
                 )
             } catch (e: JSONException) {
@@ -356,8 +356,7 @@ class Server(context: Context) : ServerManager(context) {
     ) {
         val headers = getHeaders()
         val user: User = utils.loadUser()
-        val Cookies: String = user.authCookies
-        headers["Cookie"] = Cookies
+        headers["Cookie"] = user.authCookies
         // Overrides the "navigate" value set by getHeaders for this request.
         headers["Sec-Fetch-Mode"] = "cors"
         val data = HashMap<String, String>()
@@ -366,8 +365,8 @@ class Server(context: Context) : ServerManager(context) {
             "https://pro.guap.ru/get-student-task/" + task_id, data, headers,
             {
                 try {
-                    val `object` = JSONObject(it)
-                    val jsonObject = `object`.getJSONArray("task").getJSONObject(0)
+                    val response = JSONObject(it)
+                    val jsonObject = response.getJSONArray("task").getJSONObject(0)
                     val dopFile = "null"
                     val task = Task()
                     task.deadline = jsonObject.getString("harddeadline")
@@ -393,8 +392,8 @@ class Server(context: Context) : ServerManager(context) {
                     task.prepod_name = jsonObject.getString("fio")
                     task.id = jsonObject.getString("id")
                     task.type_name = jsonObject.getString("type_name")
-                    val tasksObject = `object`.getJSONArray("reports")
-                    val files = parseFiles(tasksObject)
+                    val reports = response.getJSONArray("reports")
+                    val files = parseFiles(reports)
                     task.files = files
                     onTaskListener.OnTasks(task)
                 } catch (e: JSONException) {
@@ -412,13 +411,13 @@ class Server(context: Context) : ServerManager(context) {
      * Only entries that are not JSON objects are skipped. parseFile catches its own errors, so a
      * partially filled FileTask is still added.
      */
-    fun parseFiles(`as`: JSONArray): List<FileTask> {
+    fun parseFiles(reports: JSONArray): List<FileTask> {
         val fileTaskList: MutableList<FileTask> =
             java.util.ArrayList()
-        val count = `as`.length()
+        val count = reports.length()
         for (i in 0 until count) {
             try {
-                val item: JSONObject = `as`.getJSONObject(i)
+                val item: JSONObject = reports.getJSONObject(i)
                 val fileTask = parseFile(item)
                 fileTaskList.add(fileTask)
             } catch (e: JSONException) {
@@ -507,8 +506,7 @@ class Server(context: Context) : ServerManager(context) {
 
         val headers = getHeaders()
         val user: User = utils.loadUser()
-        val Cookies: String = user.authCookies
-        headers["Cookie"] = Cookies
+        headers["Cookie"] = user.authCookies
         headers["task_id"] = task.id
         headers["status"] = "1"
         headers["prof_user"] = task.prepod_id

@@ -28,8 +28,7 @@ class AdapterDelegate(val manager: DelegateManager) :
     override fun getItemViewType(position: Int): Int {
         var b = 0
         try {
-            val token = TypeToken.get(manager.data[position].javaClass)
-            val type = token.type
+            val type = TypeToken.get(manager.data[position].javaClass).type
             for (f in 0 until manager.viewHolders.size) {
                 if (type == manager.types[f]) {
                     b = f

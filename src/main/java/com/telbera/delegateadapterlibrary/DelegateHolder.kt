@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -23,8 +22,6 @@ open class DelegateHolder(v: View) : RecyclerView.ViewHolder(v), LayoutContainer
 
     }
     constructor(context: Context): this(LayoutInflater.from(context).inflate(android.R.layout.list_content, null, false)){
-        val itemContext = itemView.context
-        TextView(itemContext)
         containerView=itemView
     }
 
@@ -45,8 +42,7 @@ open class DelegateHolder(v: View) : RecyclerView.ViewHolder(v), LayoutContainer
      * classObject must be set before this is called.
      */
     override fun getTypeItem(): Type {
-        val token = TypeToken.get(classObject)
-        return token.type
+        return TypeToken.get(classObject).type
     }
 
     // Layout id that must already be set

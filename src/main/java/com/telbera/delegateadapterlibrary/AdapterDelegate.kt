@@ -26,18 +26,18 @@ class AdapterDelegate(val manager: DelegateManager) :
      * lookup throws.
      */
     override fun getItemViewType(position: Int): Int {
-        var b = 0
+        var viewType = 0
         try {
             val type = TypeToken.get(manager.data[position].javaClass).type
-            for (f in 0 until manager.viewHolders.size) {
-                if (type == manager.types[f]) {
-                    b = f
+            for (i in 0 until manager.viewHolders.size) {
+                if (type == manager.types[i]) {
+                    viewType = i
                     break
                 }
             }
         } catch (e: Exception) {
         }
-        return b
+        return viewType
     }
 
     override fun getItemCount(): Int {

@@ -62,7 +62,7 @@ class PhotoViewHolder : DelegateHolder {
         // Set again on every bind, so a recycled view reports its current item.
         containerView.findViewById<ImageView>(R.id.Photo).setOnClickListener {
             onPhotoClickListener?.invoke(
-                item as String,
+                item,
                 containerView.findViewById(R.id.Photo)
             )
 

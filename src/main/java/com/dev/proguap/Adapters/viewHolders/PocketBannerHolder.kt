@@ -86,7 +86,7 @@ class PocketBannerHolder : DelegateHolder {
     override fun bind(obj: Any?) {
         // Throws ClassCastException if the item is not a BannerPocket.
         obj as BannerPocket
-        initBanner(containerView!!, obj)
+        initBanner(containerView, obj)
     }
 
     init {

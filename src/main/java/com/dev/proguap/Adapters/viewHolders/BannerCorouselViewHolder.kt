@@ -64,14 +64,14 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
         })
     }
 
-    override fun bind(`object`: Any?) {
+    override fun bind(item: Any?) {
         // A rebound holder drops the previous bind's jobs and page callback.
         job.cancelChildren()
         pageCallback?.let { containerView.newsPager.unregisterOnPageChangeCallback(it) }
         pageCallback = null
         launch {
             // Binding expects a BannerList; any other object throws a ClassCastException.
-            val banners: List<Banner> = (`object` as BannerList).banners
+            val banners: List<Banner> = (item as BannerList).banners
             val list: MutableList<Any> = ArrayList(banners)
             val delegateAdapter: AdapterDelegate = DelegateManager(list)
                 .addHolder(PocketBannerHolder(containerView.context))

@@ -26,8 +26,8 @@ class ParaViewHolder : DelegateHolder {
         onRaspPara = view.context as RaspFragmentDev.RaspParainfoListener
     }
 
-    override fun bind(`object`: Any?) {
-        val pp = `object` as ParaItem
+    override fun bind(item: Any?) {
+        val pp = item as ParaItem
 
         var para = pp.para
 

@@ -21,9 +21,9 @@ class TitleViewHolder : DelegateHolder {
         layoutId = R.layout.name_day_item
     }
 
-    override fun bind(`object`: Any?) {
+    override fun bind(item: Any?) {
         // A null item collapses the row to zero height instead of showing a title.
-        if (`object` == null) {
+        if (item == null) {
             val lp:ViewGroup.LayoutParams = containerView.layoutParams
             lp.height = 0
             containerView.layoutParams = lp
@@ -32,7 +32,7 @@ class TitleViewHolder : DelegateHolder {
         containerView.name_day.setPadding(getDp(0), getDp(8), getDp(10), getDp(10))
         // Style 0 is Typeface.NORMAL, which drops any bold or italic from the layout.
         containerView.name_day.setTypeface(containerView.name_day.typeface, 0)
-        containerView.name_day.text = `object` as String
+        containerView.name_day.text = item as String
     }
 
     // Converts on every call, with no cache.

@@ -27,9 +27,9 @@ class ParaViewHolder : DelegateHolder {
     }
 
     override fun bind(item: Any?) {
-        val pp = item as ParaItem
+        val paraItem = item as ParaItem
 
-        var para = pp.para
+        var para = paraItem.para
 
         // Any other type leaves name_type's text and colour untouched.
         when (para.type) {
@@ -84,7 +84,7 @@ class ParaViewHolder : DelegateHolder {
         containerView.time_start.text = ParsAdapter.start_time[para.less - 1]
         containerView.end_time.text = ParsAdapter.end_time[para.less - 1]
 
-        when(pp.pos){
+        when(paraItem.pos){
             ParaPosition.TOP -> {
                 // Only TOP gets 3dp top padding; the other positions start flush.
                 containerView.para_main.setPadding(dpi(8), dpi(3), dpi(8), dpi(8))

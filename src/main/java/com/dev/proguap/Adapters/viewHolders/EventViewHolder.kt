@@ -74,8 +74,7 @@ class EventViewHolder : DelegateHolder {
             Glide.with(containerView.image.context).clear(containerView.image)
         }
 
-        val container1 = containerView.container
-        container1?.setOnClickListener {
+        containerView.container?.setOnClickListener {
             // An event without a link line has nothing to open.
             if (event.link == null) return@setOnClickListener
             val intent1 = Intent("android.intent.action.VIEW", Uri.parse(event.link))

@@ -77,10 +77,10 @@ class EventViewHolder : DelegateHolder {
         containerView.container?.setOnClickListener {
             // An event without a link line has nothing to open.
             if (event.link == null) return@setOnClickListener
-            val intent1 = Intent("android.intent.action.VIEW", Uri.parse(event.link))
+            val intent = Intent("android.intent.action.VIEW", Uri.parse(event.link))
             // NEW_TASK allows startActivity from a context that is not an Activity.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            containerView.container.context.startActivity(intent1)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            containerView.container.context.startActivity(intent)
         }
     }
 

@@ -77,7 +77,7 @@ class EventViewHolder : DelegateHolder {
         containerView.container?.setOnClickListener {
             // An event without a link line has nothing to open.
             if (event.link == null) return@setOnClickListener
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(event.link))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.link))
             // NEW_TASK allows startActivity from a context that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             containerView.container.context.startActivity(intent)

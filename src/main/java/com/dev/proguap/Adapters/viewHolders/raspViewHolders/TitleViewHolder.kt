@@ -1,6 +1,7 @@
 package com.dev.proguap.Adapters.viewHolders.raspViewHolders
 
 import android.content.Context
+import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 
@@ -30,8 +31,8 @@ class TitleViewHolder : DelegateHolder {
             return
         }
         containerView.name_day.setPadding(getDp(0), getDp(8), getDp(10), getDp(10))
-        // Style 0 is Typeface.NORMAL, which drops any bold or italic from the layout.
-        containerView.name_day.setTypeface(containerView.name_day.typeface, 0)
+        // Typeface.NORMAL drops any bold or italic from the layout.
+        containerView.name_day.setTypeface(containerView.name_day.typeface, Typeface.NORMAL)
         containerView.name_day.text = item as String
     }
 

@@ -81,7 +81,7 @@ class AdapterTasks(var data: MutableList<Task>): RecyclerView.Adapter<AdapterTas
     /**
      * The view type is ignored, so every row inflates the same layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viwe: Int): Holder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder
             = LayoutInflater.from(parent.context).inflate(R.layout.item_task, parent, false).let { Holder(it) }
 
     override fun getItemCount() = data.size

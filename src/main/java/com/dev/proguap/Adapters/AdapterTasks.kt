@@ -89,11 +89,11 @@ class AdapterTasks(var data: MutableList<Task>): RecyclerView.Adapter<AdapterTas
     // every position gets its own view type
     override fun getItemViewType(position: Int) = position+1
 
-    fun showDesk(){
+    fun hideDesk(){
         is_short = true
         notifyDataSetChanged()
     }
-    fun hideDesk(){
+    fun showDesk(){
         is_short = false
         notifyDataSetChanged()
     }

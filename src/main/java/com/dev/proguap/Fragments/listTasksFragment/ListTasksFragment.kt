@@ -200,11 +200,11 @@ class ListTasksFragment : Fragment(), CoroutineScope {
                 if (is_short) {
                     view.findViewById<TextView>(R.id.show_desc)
                         .setText(getString(R.string.longTask))
-                    hideDesk()
+                    showDesk()
                 } else {
                     view.findViewById<TextView>(R.id.show_desc)
                         .setText(getString(R.string.shortTasks))
-                    showDesk()
+                    hideDesk()
                 }
             }
         }

@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class ViewSwapperAdapter extends FragmentStateAdapter {
     private List<Fragment> fragments = new ArrayList<>();
-    public ViewSwapperAdapter(FragmentActivity frag) {
-        super(frag);
+    public ViewSwapperAdapter(FragmentActivity activity) {
+        super(activity);
     }
 
     public void addFragments(Fragment fragment) {

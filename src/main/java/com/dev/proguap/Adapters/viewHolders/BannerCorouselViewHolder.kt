@@ -12,7 +12,6 @@ import com.telbera.delegateadapterlibrary.AdapterDelegate
 import com.telbera.delegateadapterlibrary.DelegateHolder
 import com.telbera.delegateadapterlibrary.DelegateManager
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.android.synthetic.main.item_banners.view.*
 import kotlinx.coroutines.CoroutineScope
@@ -97,8 +96,7 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
 
 
             // Holds the current auto-scroll job so the page callback can cancel and replace it.
-            val j: Ref.ObjectRef<Job> = Ref.ObjectRef()
-            j.element = launch {
+            var autoScrollJob: Job = launch {
                 autoScrollCourusel(banners.size)
             }
 
@@ -109,8 +107,8 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
                     super.onPageSelected(position)
                     // Automatic page changes land here too, so every page change starts a fresh
                     // 20-second wait.
-                    j.element.cancel()
-                    j.element = launch {
+                    autoScrollJob.cancel()
+                    autoScrollJob = launch {
                         autoScrollCourusel(banners.size)
                     }
                 }

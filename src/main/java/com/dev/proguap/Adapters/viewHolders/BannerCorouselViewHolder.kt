@@ -12,7 +12,6 @@ import com.telbera.delegateadapterlibrary.AdapterDelegate
 import com.telbera.delegateadapterlibrary.DelegateHolder
 import com.telbera.delegateadapterlibrary.DelegateManager
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.android.synthetic.main.item_banners.view.*
 import kotlinx.coroutines.CoroutineScope
@@ -64,14 +63,14 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
         })
     }
 
-    override fun bind(`object`: Any?) {
+    override fun bind(item: Any?) {
         // A rebound holder drops the previous bind's jobs and page callback.
         job.cancelChildren()
         pageCallback?.let { containerView.newsPager.unregisterOnPageChangeCallback(it) }
         pageCallback = null
         launch {
             // Binding expects a BannerList; any other object throws a ClassCastException.
-            val banners: List<Banner> = (`object` as BannerList).banners
+            val banners: List<Banner> = (item as BannerList).banners
             val list: MutableList<Any> = ArrayList(banners)
             val delegateAdapter: AdapterDelegate = DelegateManager(list)
                 .addHolder(PocketBannerHolder(containerView.context))
@@ -97,8 +96,7 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
 
 
             // Holds the current auto-scroll job so the page callback can cancel and replace it.
-            val j: Ref.ObjectRef<Job> = Ref.ObjectRef()
-            j.element = launch {
+            var autoScrollJob: Job = launch {
                 autoScrollCourusel(banners.size)
             }
 
@@ -109,8 +107,8 @@ class BannerCorouselViewHolder : DelegateHolder, CoroutineScope {
                     super.onPageSelected(position)
                     // Automatic page changes land here too, so every page change starts a fresh
                     // 20-second wait.
-                    j.element.cancel()
-                    j.element = launch {
+                    autoScrollJob.cancel()
+                    autoScrollJob = launch {
                         autoScrollCourusel(banners.size)
                     }
                 }

@@ -74,14 +74,13 @@ class EventViewHolder : DelegateHolder {
             Glide.with(containerView.image.context).clear(containerView.image)
         }
 
-        val container1 = containerView.container
-        container1?.setOnClickListener {
+        containerView.container?.setOnClickListener {
             // An event without a link line has nothing to open.
             if (event.link == null) return@setOnClickListener
-            val intent1 = Intent("android.intent.action.VIEW", Uri.parse(event.link))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.link))
             // NEW_TASK allows startActivity from a context that is not an Activity.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            containerView.container.context.startActivity(intent1)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            containerView.container.context.startActivity(intent)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dev.proguap.Adapters.viewHolders.raspViewHolders
 
 import android.content.Context
+import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 
@@ -21,18 +22,18 @@ class TitleViewHolder : DelegateHolder {
         layoutId = R.layout.name_day_item
     }
 
-    override fun bind(`object`: Any?) {
+    override fun bind(item: Any?) {
         // A null item collapses the row to zero height instead of showing a title.
-        if (`object` == null) {
+        if (item == null) {
             val lp:ViewGroup.LayoutParams = containerView.layoutParams
             lp.height = 0
             containerView.layoutParams = lp
             return
         }
         containerView.name_day.setPadding(getDp(0), getDp(8), getDp(10), getDp(10))
-        // Style 0 is Typeface.NORMAL, which drops any bold or italic from the layout.
-        containerView.name_day.setTypeface(containerView.name_day.typeface, 0)
-        containerView.name_day.text = `object` as String
+        // Typeface.NORMAL drops any bold or italic from the layout.
+        containerView.name_day.setTypeface(containerView.name_day.typeface, Typeface.NORMAL)
+        containerView.name_day.text = item as String
     }
 
     // Converts on every call, with no cache.
